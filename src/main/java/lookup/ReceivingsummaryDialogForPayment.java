@@ -1,0 +1,48 @@
+package lookup;
+
+import entity.Receiving;
+
+import form.BaseForm;
+
+import javax.persistence.EntityManager;
+
+import renderer.AmountRenderer;
+import renderer.DateRenderer;
+
+public class ReceivingsummaryDialogForPayment extends LookupDialog {
+
+    public ReceivingsummaryDialogForPayment(final BaseForm parent, final String filter1, final String filter2, final EntityManager entityManager) {
+        super(parent, entityManager);
+        setTitle("Receiving List");
+        query.append("SELECT receiving.ReceivingNo 'System #'");
+        query.append(",receivingsummary.ReceiptNo 'Receipt #'");
+        query.append(",ActualReceivedDate 'Date' ");
+        query.append(",SUM(Amount - PaidAmount) 'Balance' ");
+        query.append("FROM receiving ");
+        query.append("JOIN item ");
+        query.append("ON item.ItemCode = receiving.ItemCode ");
+        query.append("JOIN unitofmeasure ");
+        query.append("ON item.BuyUnit = unitofmeasure.UnitOfMeasureCode ");
+        query.append("JOIN itemgroup ");
+        query.append("ON item.ItemGroupCode = itemgroup.ItemGroupCode ");
+        query.append("JOIN receivingsummary ");
+        query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
+        query.append("WHERE 1 = 1 ");
+        if (filter1 != null) {
+            query.append("AND receivingsummary.SupplierCode = '").append(filter1).append("' ");
+            query.append("AND ABS(Amount - PaidAmount) >= 0.01 ");
+        }
+        if (filter2 != null) {
+            query.append(filter2);
+        }
+        query.append(" GROUP BY receiving.ReceivingNo ");
+        query.append(" ORDER BY ActualReceivedDate, receiving.ReceivingNo ");
+        entityClass = Receiving.class;
+    }
+
+    @Override
+    protected void format() {
+        table.getColumnModel().getColumn(2).setCellRenderer(new DateRenderer());
+        table.getColumnModel().getColumn(3).setCellRenderer(new AmountRenderer());
+    }
+}

@@ -1,0 +1,21 @@
+package lookup;
+
+import entity.Shipper;
+
+import form.BaseForm;
+
+import javax.persistence.EntityManager;
+
+public class ShipperDialog extends LookupDialog {
+
+    public ShipperDialog(final BaseForm parent, final String filter, final EntityManager entityManager) {
+        super(parent,entityManager);
+        setTitle("Shipper List");
+        query.append("SELECT ShipperCode 'Code' ");
+        query.append(",ShipperName 'Name' ");
+        query.append("FROM shipper ");
+        query.append("WHERE Status = 'A' ");
+        entityClass = Shipper.class;
+    }
+
+}
