@@ -1,0 +1,181 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Bank master, keyed by bankCode. The bank code also names the check layout that
+ * ReportLoader.showCheck prints.
+ */
+@Entity
+@Table(name = "Bank")
+@NamedQueries(@NamedQuery(name = "Bank.findAll", query = "SELECT b FROM Bank b"))
+public class Bank extends BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "BankCode", nullable = false, length = 45)
+    private String bankCode;
+    @Column(name = "BankName", length = 100)
+    private String bankName;
+    @Column(name = "Branch", length = 100)
+    private String branch;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Bank() {
+        create();
+        status = 'A';
+    }
+
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    public void setBankCode(String bankCode) {
+        String oldBankCode = this.bankCode;
+        this.bankCode = bankCode;
+        changeSupport.firePropertyChange("bankCode", oldBankCode, bankCode);
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        String oldBankName = this.bankName;
+        this.bankName = bankName;
+        changeSupport.firePropertyChange("bankName", oldBankName, bankName);
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public void setBranch(String branch) {
+        String oldBranch = this.branch;
+        this.branch = branch;
+        changeSupport.firePropertyChange("branch", oldBranch, branch);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (bankCode != null ? bankCode.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Bank)) {
+            return false;
+        }
+        Bank other = (Bank) object;
+        if ((this.bankCode == null && other.bankCode != null) || (this.bankCode != null && !this.bankCode.equals(other.bankCode))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return bankName;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return bankCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (bankCode == null) {
+            return msgValueRequired("Code");
+        } else if (bankName == null) {
+            return msgValueRequired("Name");
+        }
+        return msgNoError();
+    }
+}

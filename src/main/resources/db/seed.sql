@@ -1,0 +1,27 @@
+-- What a first start needs: the system row, one access group holding every right the program checks,
+-- and one administrator (user admin, password admin123).
+INSERT INTO system (ID, Version, Year) VALUES (1, '1.30', 2000);
+
+INSERT INTO usergroup (GroupCode, GroupDesc, Status, CreatedID, CreatedDate) VALUES ('ADMIN', 'Administrators', 'A', 'admin', NOW());
+
+INSERT INTO user (UserCode, Password, FirstName, LastName, GroupCode, Status, CreatedID, CreatedDate)
+VALUES ('admin', 'admin123', 'System', 'Administrator', 'ADMIN', 'A', 'admin', NOW());
+
+-- "<menu text> - View" for each menu item, and "<form title> - <action>" for the rights the forms check.
+INSERT INTO access (AccessCode)
+SELECT CONCAT(m.Title, ' - ', r.Action) FROM
+(SELECT 'Item' Title UNION ALL SELECT 'Item Group' UNION ALL SELECT 'Unit of Measure' UNION ALL SELECT 'Discount'
+ UNION ALL SELECT 'Supplier' UNION ALL SELECT 'Customer' UNION ALL SELECT 'Project' UNION ALL SELECT 'Site'
+ UNION ALL SELECT 'Bank' UNION ALL SELECT 'Shipper' UNION ALL SELECT 'Terms' UNION ALL SELECT 'User Account'
+ UNION ALL SELECT 'Access Group' UNION ALL SELECT 'Series' UNION ALL SELECT 'Adjustment Type' UNION ALL SELECT 'Division'
+ UNION ALL SELECT 'Bill of Quantities' UNION ALL SELECT 'Project Accomplishment' UNION ALL SELECT 'Purchase Request'
+ UNION ALL SELECT 'Purchase Order' UNION ALL SELECT 'Receiving Report' UNION ALL SELECT 'Return To Supplier'
+ UNION ALL SELECT 'Request Monitoring' UNION ALL SELECT 'Receiving' UNION ALL SELECT 'Supplier Transactions'
+ UNION ALL SELECT 'Withdrawal' UNION ALL SELECT 'Return' UNION ALL SELECT 'Transfer' UNION ALL SELECT 'Inventory Adjustment'
+ UNION ALL SELECT 'Inventory' UNION ALL SELECT 'Withdrawal Report' UNION ALL SELECT 'Expenses' UNION ALL SELECT 'Payable'
+ UNION ALL SELECT 'Receivable' UNION ALL SELECT 'Expense By Project' UNION ALL SELECT 'Total Expenses' UNION ALL SELECT 'Cash Flow') m
+CROSS JOIN
+(SELECT 'View' Action UNION ALL SELECT 'Add' UNION ALL SELECT 'Edit' UNION ALL SELECT 'Edit Approved'
+ UNION ALL SELECT 'Approve' UNION ALL SELECT 'Print' UNION ALL SELECT 'Delete') r;
+
+INSERT INTO usergroupaccess (GroupCode, AccessCode, Status) SELECT 'ADMIN', AccessCode, 'A' FROM access;
