@@ -72,7 +72,7 @@ public class CounterItemsDialog extends LookupDialog {
     }
 
     // Escapes a value for use inside a quoted SQL string literal
-    private static String escape(String value) {
+    protected static String escape(String value) {
         // Backslashes are doubled before quotes, so a backslash in the value cannot escape the
         // added quote. Null stays null and shows up as the text null in the query.
         return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");

@@ -1,0 +1,27 @@
+package renderer;
+
+import java.text.DecimalFormat;
+
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows a number as #,##0.00, right-aligned; other values show as text and null as blank.
+ */
+public class AmountRenderer extends DefaultTableCellRenderer {
+
+    private DecimalFormat format = new DecimalFormat("#,##0.00");
+
+    public AmountRenderer() {
+        setHorizontalAlignment(SwingConstants.RIGHT);
+    }
+
+    @Override
+    protected void setValue(Object value) {
+        if (value instanceof Number) {
+            setText(format.format(value));
+        } else {
+            super.setValue(value);
+        }
+    }
+}
