@@ -21,7 +21,9 @@ import javax.persistence.spi.PersistenceProviderResolverHolder;
  */
 public final class TestDatabase {
 
-    public static final String URL = "jdbc:mariadb://127.0.0.1:3306/kreg_test";
+    /** kreg_test, or the name given with -Dtest.db (so several checkouts can test at once). */
+    public static final String NAME = System.getProperty("test.db", "kreg_test");
+    public static final String URL = "jdbc:mariadb://127.0.0.1:3306/" + NAME;
 
     private TestDatabase() {
     }
@@ -50,9 +52,9 @@ public final class TestDatabase {
         });
         try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/?allowMultiQueries=true", "root", "");
                 Statement s = c.createStatement()) {
-            s.execute("DROP DATABASE IF EXISTS kreg_test");
-            s.execute("CREATE DATABASE kreg_test CHARACTER SET utf8mb4");
-            s.execute("USE kreg_test");
+            s.execute("DROP DATABASE IF EXISTS " + NAME);
+            s.execute("CREATE DATABASE " + NAME + " CHARACTER SET utf8mb4");
+            s.execute("USE " + NAME);
             s.execute(resource("db/schema.sql"));
             s.execute(resource("db/seed.sql"));
         } catch (Exception e) {

@@ -1,0 +1,12 @@
+package form.master;
+
+import form.BaseForm;
+
+/**
+ * Placeholder: an empty frame until the masters land.
+ */
+public class ItemMaster extends BaseForm {
+
+    public ItemMaster(Boolean discount) {
+    }
+}

@@ -1,0 +1,7 @@
+package form.report;
+
+/**
+ * Placeholder: an empty frame until its issue lands.
+ */
+public class SupplierTransaction extends BaseReport {
+}

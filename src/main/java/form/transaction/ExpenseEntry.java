@@ -1,0 +1,7 @@
+package form.transaction;
+
+/**
+ * Placeholder: an empty frame until its issue lands.
+ */
+public class ExpenseEntry extends BaseTransaction {
+}

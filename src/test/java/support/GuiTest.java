@@ -1,0 +1,166 @@
+package support;
+
+import form.MainMDI;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.GenericTypeMatcher;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JOptionPaneFinder;
+import org.assertj.swing.finder.WindowFinder;
+import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.FrameFixture;
+import org.assertj.swing.fixture.JOptionPaneFixture;
+import org.junit.jupiter.api.AfterEach;
+
+/**
+ * Drives the program as a user does: starts form.MainMDI on a fresh test database, logs in, clicks menus
+ * and answers dialogs. The forms' own fields are reached by their names in the code.
+ */
+public abstract class GuiTest {
+
+    protected Robot robot;
+    protected FrameFixture window;
+
+    /** Starts the program on a fresh test database holding the test masters, logged in as the seeded administrator. */
+    protected FrameFixture startLoggedIn() {
+        start();
+        login("admin", "admin123");
+        window = WindowFinder.findFrame(MainMDI.class).withTimeout(20, TimeUnit.SECONDS).using(robot);
+        return window;
+    }
+
+    /** Starts the program on a fresh test database holding the test masters; the login dialog is left open. */
+    protected void start() {
+        TestDatabase.resetWithMasters();
+        robot = BasicRobot.robotWithNewAwtHierarchy();
+        robot.settings().delayBetweenEvents(10);
+        try {
+            MainMDI.main(new String[0]);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Fills in and confirms the login dialog. */
+    protected void login(String user, String password) {
+        DialogFixture login = dialog("Login");
+        login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
+            @Override
+            protected boolean isMatching(JTextField field) {
+                return !(field instanceof JPasswordField);
+            }
+        }).setText(user);
+        login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
+            @Override
+            protected boolean isMatching(JTextField field) {
+                return field instanceof JPasswordField;
+            }
+        }).setText(password);
+        login.button(withText("OK")).click();
+    }
+
+    @AfterEach
+    public void stop() {
+        if (robot != null) {
+            robot.cleanUp();
+        }
+    }
+
+    /** Clicks a menu item by its text without the "[n] " prefix, e.g. menu("Purchases", "Purchase Order"). */
+    protected void menu(String... path) {
+        window.menuItem(new GenericTypeMatcher<JMenuItem>(JMenuItem.class) {
+            @Override
+            protected boolean isMatching(JMenuItem item) {
+                Component c = item;
+                for (int i = path.length - 1; i >= 0; i--) {
+                    if (!(c instanceof JMenuItem) || !label((JMenuItem) c).equals(path[i])) {
+                        return false;
+                    }
+                    c = c.getParent() instanceof JPopupMenu ? ((JPopupMenu) c.getParent()).getInvoker() : null;
+                }
+                return !(item instanceof JMenu) || path.length == 1;
+            }
+        }).click();
+    }
+
+    /** A menu item's text without the "[n] " prefix. */
+    protected static String label(JMenuItem item) {
+        return item.getText().replaceFirst("^\\[\\d\\] ", "");
+    }
+
+    /** The showing dialog with this title. */
+    protected DialogFixture dialog(String title) {
+        return WindowFinder.findDialog(new GenericTypeMatcher<Dialog>(Dialog.class) {
+            @Override
+            protected boolean isMatching(Dialog dialog) {
+                return title.equals(dialog.getTitle()) && dialog.isShowing();
+            }
+        }).withTimeout(20, TimeUnit.SECONDS).using(robot);
+    }
+
+    /** The showing frame with this title (e.g. a JasperViewer window). */
+    protected FrameFixture frame(String title) {
+        return WindowFinder.findFrame(new GenericTypeMatcher<Frame>(Frame.class) {
+            @Override
+            protected boolean isMatching(Frame frame) {
+                return frame.getTitle().contains(title) && frame.isShowing();
+            }
+        }).withTimeout(30, TimeUnit.SECONDS).using(robot);
+    }
+
+    /** The message box now showing. */
+    protected JOptionPaneFixture optionPane() {
+        return JOptionPaneFinder.findOptionPane().withTimeout(20, TimeUnit.SECONDS).using(robot);
+    }
+
+    /** Confirms the message box now showing after checking its text. */
+    protected void expectMessage(String message) {
+        JOptionPaneFixture pane = optionPane();
+        pane.requireMessage(message);
+        pane.okButton().click();
+    }
+
+    protected static <T extends Component> GenericTypeMatcher<T> withText(String text) {
+        return new GenericTypeMatcher(Component.class) {
+            @Override
+            protected boolean isMatching(Component c) {
+                return c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText()) && c.isShowing();
+            }
+        };
+    }
+
+    /** A field of a form or dialog by its name in the code. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** Runs code on the event thread and returns its result. */
+    protected static <T> T onEdt(java.util.concurrent.Callable<T> call) {
+        return GuiActionRunner.execute(call);
+    }
+}
