@@ -248,6 +248,8 @@ public class ProjectAccomplishmentReport extends BaseReport
         // nothing to increment without a selected project
         if (customer == null)
             return;
+        // A report loaded since the pick has detached the lookup's copy, so the managed one is used.
+        customer = entityManager.find(Customer.class, customer.getCustomerCode());
         // The change is made between begin and commit on this form's entity manager, so the new
         // PAR number is written in one transaction; a PAR of 7 becomes 8.
         entityManager.getTransaction().begin();

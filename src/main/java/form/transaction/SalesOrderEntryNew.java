@@ -259,7 +259,7 @@ public class SalesOrderEntryNew extends BaseTransaction {
         // Division combo and divisionMap from this list.
         divisionQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT d FROM Division d WHERE d.status = 'A' ORDER BY d.divisionName");
         divisionList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : org.jdesktop.observablecollections.ObservableCollections.observableList(divisionQuery.getResultList());
-        salesordersummaryQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT d FROM Division d WHERE d.status = 'A' ORDER BY d.divisionName");
+        salesordersummaryQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT s FROM Salesordersummary s Where 0 = 1");
         // rowSelectionChanged clears this list before adding the chosen customer's rows, so its
         // starting contents are replaced before any row is edited.
         salesordersummaryList1 = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : org.jdesktop.observablecollections.ObservableCollections.observableList(salesordersummaryQuery.getResultList());
@@ -790,6 +790,7 @@ private void addDetailButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_ad
     Customer customer = (Customer) fetchEntityFromList();
     salesordersummaryList1.add(salesordersummary);
     salesordersummary.setCustomerCode(customer);
+    customer.getSalesordersummaryList().add(salesordersummary);
     if (salesordersummary.getSalesOrderNo() == null) {
         // Series numbers come from generateSeries with the "DE-" prefix. customSave applies the
         // same rule at save time to rows still without one.
@@ -850,7 +851,7 @@ private void deleteEquipmentButtonActionPerformed(ActionEvent evt)//GEN-FIRST:ev
                 } else {
                     equipmentList.remove(salesorder);
                     entityManager.remove(salesorder);
-                    Salesordersummary salesordersummary = (Salesordersummary) fetchEntityFromList();
+                    Salesordersummary salesordersummary = salesorder.getSalesOrderNo();
                     // The old count and total are read before the line is removed from the
                     // summary's list. The events then carry before and after values, and listeners
                     // on those properties update.
@@ -973,7 +974,7 @@ private void deleteMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:eve
                 } else {
                     materialList.remove(salesorder);
                     entityManager.remove(salesorder);
-                    Salesordersummary salesordersummary = (Salesordersummary) fetchEntityFromList();
+                    Salesordersummary salesordersummary = salesorder.getSalesOrderNo();
                     // Old values are captured before removal so the fired events describe the
                     // change.
                     int oldNumberOfItems = salesordersummary.getNumberOfItems();
@@ -1042,7 +1043,7 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
                             "Record is currently being used by another user.");
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
-                    salesordersummaryList1.set(salesordersummaryList1.indexOf(fetchEntityFromList()), (Salesordersummary) entityManager.merge(fetchEntityFromList()));
+                    salesordersummaryList1.set(salesordersummaryList1.indexOf(salesordersummary), (Salesordersummary) entityManager.merge(salesordersummary));
                     for (int i = 0; i
                             < materialList.size(); i++) {
                         materialList.set(i, (Salesorder) entityManager.merge(materialList.get(i)));
@@ -1066,7 +1067,7 @@ private void copyDetailButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_c
     if (salesordersummary != null) {
         Salesordersummary copy = new Salesordersummary();
         copy.setItemNo(salesordersummary.getItemNo());
-        copy.setDivisionCode(salesordersummary.getDivisionCode());
+        copy.setDivisionName(salesordersummary.getDivisionName());
         copy.setRemarks(salesordersummary.getRemarks());
         copy.setWorkItem(salesordersummary.getWorkItem());
         copy.setWorkDesc(salesordersummary.getWorkDesc());
@@ -1074,11 +1075,10 @@ private void copyDetailButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_c
         copy.setAssumedQuantity(salesordersummary.getAssumedQuantity());
         // The copy is linked to the customer and added to the middle table's list.
         copy.setCustomerCode(customer);
-        customer.getSalesordersummaryList().add(salesordersummary);
         salesordersummaryList1.add(copy);
         ((Customer) fetchEntityFromList()).getSalesordersummaryList().add(copy);
+        entityManager.persist(copy);
     }
-    entityManager.persist(salesordersummary);
 }//GEN-LAST:event_copyDetailButtonActionPerformed
 
 /**
