@@ -27,11 +27,6 @@ class SalesMenuTest extends GuiTest {
                 + "INSERT INTO itemgroup (ItemGroupCode, Inventory, Category, Status, CreatedID, CreatedDate) VALUES ('EQUIPMENT', 0, 'Equipment', 'A', 'admin', NOW());"
                 + "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, BuyUnit, UseUnit, SellingPrice, CreatedID, CreatedDate) VALUES"
                 + " ('Q1', 'Backhoe', 'EQUIPMENT', 'PC', 'PC', 1000, 'admin', NOW()), ('Q2', 'Mixer', 'EQUIPMENT', 'PC', 'PC', 300, 'admin', NOW())");
-        // The form is larger than the window the program opens with when no window manager maximizes it.
-        onEdt(() -> {
-            window.target().setSize(1280, 1000);
-            return null;
-        });
         menu("Sales", "Bill of Quantities");
         window.table("summaryTable").selectRows(0);
         window.button("editButton").click();

@@ -39,6 +39,8 @@ public abstract class GuiTest {
         start();
         login("admin", "admin123");
         window = WindowFinder.findFrame(MainMDI.class).withTimeout(20, TimeUnit.SECONDS).using(robot);
+        // Without a window manager the frame is not maximised; the forms need the room.
+        window.resizeTo(new java.awt.Dimension(1280, 1000));
         return window;
     }
 
