@@ -52,6 +52,11 @@ public final class TestDatabase {
         });
         try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/?allowMultiQueries=true", "root", "");
                 Statement s = c.createStatement()) {
+            // A form the previous test left in Add or Edit holds a transaction that would block the drop.
+            java.sql.ResultSet open = c.createStatement().executeQuery("SELECT ID FROM information_schema.PROCESSLIST WHERE DB = '" + NAME + "'");
+            while (open.next()) {
+                c.createStatement().execute("KILL " + open.getLong(1));
+            }
             s.execute("DROP DATABASE IF EXISTS " + NAME);
             s.execute("CREATE DATABASE " + NAME + " CHARACTER SET utf8mb4");
             s.execute("USE " + NAME);

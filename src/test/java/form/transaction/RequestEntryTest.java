@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.util.Date;
 
@@ -25,7 +24,7 @@ class RequestEntryTest extends GuiTest {
 
     @Test
     void requestWithTwoItemsIsAddedSavedApprovedAndPrinted() {
-        start1280();
+        startLoggedIn();
         RequestEntry form = addRequest();
         fillHeader(form);
         addItem(form, "I1", "5");
@@ -44,7 +43,7 @@ class RequestEntryTest extends GuiTest {
 
     @Test
     void purchaseOrderTakesTheApprovedRequestsLines() {
-        start1280();
+        startLoggedIn();
         TestDatabase.execute("INSERT INTO requestsummary (RequestNo, CustomerCode, RequestDate, Status, CreatedID, CreatedDate) VALUES ('PR-000001', 'P1', CURDATE(), 'A', 'admin', NOW());"
                 + "INSERT INTO request (RequestNo, ItemCode, Quantity, Ordered, Status, CreatedID, CreatedDate) VALUES ('PR-000001', 'I1', 5, 0, 'N', 'admin', NOW());");
         menu("Purchases", "Purchase Request");
@@ -71,7 +70,7 @@ class RequestEntryTest extends GuiTest {
 
     @Test
     void requestWithoutProjectOrWithZeroQuantityIsRefused() {
-        start1280();
+        startLoggedIn();
         RequestEntry form = addRequest();
         click(form, "saveButton");
         expectMessage("Value required for Project");
@@ -83,11 +82,6 @@ class RequestEntryTest extends GuiTest {
         expectMessage("Detail row # 1: Value for Quantity cannot be zero");
         assertThat(TestDatabase.value("SELECT COUNT(*) FROM requestsummary")).isEqualTo(0L);
         click(form, "cancelButton");
-    }
-
-    /** Without a window manager the main window is not maximized; the forms need the room. */
-    private void start1280() {
-        startLoggedIn().resizeTo(new Dimension(1280, 1000));
     }
 
     private RequestEntry addRequest() {
