@@ -461,7 +461,12 @@ public abstract class BaseForm extends JInternalFrame {
         if (formState == FormState.ADD) {
             baseList.remove(entity);
         } else if (formState == FormState.EDIT) {
-            baseList.set(baseList.indexOf(entity), baseEntityManager.find(baseClass, ((BaseEntity) entity).getPrimarykey()));
+            int index = baseList.indexOf(entity);
+            baseList.set(index, baseEntityManager.find(baseClass, ((BaseEntity) entity).getPrimarykey()));
+            // The fields bound to the selected row show the new object only once the row is
+            // selected anew.
+            baseTable.clearSelection();
+            selectRow(baseTable, index);
         }
         setFormState(FormState.NORMAL);
         rowSelectionChanged();
