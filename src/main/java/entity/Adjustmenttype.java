@@ -151,7 +151,9 @@ public class Adjustmenttype extends BaseEntity implements Serializable {
     //Returns the validation error message, or the no-error message if valid
     @Override
     public String getSaveError() {
-        // Always returns the no-error message; no field is checked before saving.
+        if (typeCode == null) {
+            return msgValueRequired("Code");
+        }
         return msgNoError();
     }
 }

@@ -23,8 +23,7 @@ public class AdjustmentTypePanel extends BasePanel{
 	
     public AdjustmentTypePanel() {
         initComponents();
-        // Only description and status go in the always-editable list; the code field is listed in
-        // neither list, so it stays disabled as initComponents leaves it.
+        addBaseEditableOnAdd(typeCodeField);
         addBaseEditableAlways(descriptionField);
         addBaseEditableAlways(statusField);
     }

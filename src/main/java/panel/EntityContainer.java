@@ -22,7 +22,8 @@ import java.beans.PropertyChangeSupport;
 
 /**
  * Holds the entity a panel edits. Every setter fires a property change, so bindings made before
- * the entity is set follow it.
+ * the entity is set follow it; the old value is passed as null, because entities equal by key (the
+ * same record read again) would otherwise fire nothing.
  */
 public class EntityContainer {
 
@@ -49,9 +50,8 @@ public class EntityContainer {
     }
 
     public void setAdjustmenttype(Adjustmenttype adjustmenttype) {
-        Adjustmenttype oldAdjustmenttype = this.adjustmenttype;
         this.adjustmenttype = adjustmenttype;
-        changeSupport.firePropertyChange("adjustmenttype", oldAdjustmenttype, this.adjustmenttype);
+        changeSupport.firePropertyChange("adjustmenttype", null, this.adjustmenttype);
     }
 
     public Area getArea() {
@@ -59,9 +59,8 @@ public class EntityContainer {
     }
 
     public void setArea(Area area) {
-        Area oldArea = this.area;
         this.area = area;
-        changeSupport.firePropertyChange("area", oldArea, this.area);
+        changeSupport.firePropertyChange("area", null, this.area);
     }
 
     public Bank getBank() {
@@ -69,9 +68,8 @@ public class EntityContainer {
     }
 
     public void setBank(Bank bank) {
-        Bank oldBank = this.bank;
         this.bank = bank;
-        changeSupport.firePropertyChange("bank", oldBank, this.bank);
+        changeSupport.firePropertyChange("bank", null, this.bank);
     }
 
     public Customer getCustomer() {
@@ -79,9 +77,8 @@ public class EntityContainer {
     }
 
     public void setCustomer(Customer customer) {
-        Customer oldCustomer = this.customer;
         this.customer = customer;
-        changeSupport.firePropertyChange("customer", oldCustomer, this.customer);
+        changeSupport.firePropertyChange("customer", null, this.customer);
     }
 
     public Division getDivision() {
@@ -89,9 +86,8 @@ public class EntityContainer {
     }
 
     public void setDivision(Division division) {
-        Division oldDivision = this.division;
         this.division = division;
-        changeSupport.firePropertyChange("division", oldDivision, this.division);
+        changeSupport.firePropertyChange("division", null, this.division);
     }
 
     public Item getItem() {
@@ -99,9 +95,8 @@ public class EntityContainer {
     }
 
     public void setItem(Item item) {
-        Item oldItem = this.item;
         this.item = item;
-        changeSupport.firePropertyChange("item", oldItem, this.item);
+        changeSupport.firePropertyChange("item", null, this.item);
     }
 
     public Itemgroup getItemgroup() {
@@ -109,9 +104,8 @@ public class EntityContainer {
     }
 
     public void setItemgroup(Itemgroup itemgroup) {
-        Itemgroup oldItemgroup = this.itemgroup;
         this.itemgroup = itemgroup;
-        changeSupport.firePropertyChange("itemgroup", oldItemgroup, this.itemgroup);
+        changeSupport.firePropertyChange("itemgroup", null, this.itemgroup);
     }
 
     public Salesman getSalesman() {
@@ -119,9 +113,8 @@ public class EntityContainer {
     }
 
     public void setSalesman(Salesman salesman) {
-        Salesman oldSalesman = this.salesman;
         this.salesman = salesman;
-        changeSupport.firePropertyChange("salesman", oldSalesman, this.salesman);
+        changeSupport.firePropertyChange("salesman", null, this.salesman);
     }
 
     public Series getSeries() {
@@ -129,9 +122,8 @@ public class EntityContainer {
     }
 
     public void setSeries(Series series) {
-        Series oldSeries = this.series;
         this.series = series;
-        changeSupport.firePropertyChange("series", oldSeries, this.series);
+        changeSupport.firePropertyChange("series", null, this.series);
     }
 
     public Shipper getShipper() {
@@ -139,9 +131,8 @@ public class EntityContainer {
     }
 
     public void setShipper(Shipper shipper) {
-        Shipper oldShipper = this.shipper;
         this.shipper = shipper;
-        changeSupport.firePropertyChange("shipper", oldShipper, this.shipper);
+        changeSupport.firePropertyChange("shipper", null, this.shipper);
     }
 
     public Site getSite() {
@@ -149,9 +140,8 @@ public class EntityContainer {
     }
 
     public void setSite(Site site) {
-        Site oldSite = this.site;
         this.site = site;
-        changeSupport.firePropertyChange("site", oldSite, this.site);
+        changeSupport.firePropertyChange("site", null, this.site);
     }
 
     public Supplier getSupplier() {
@@ -159,9 +149,8 @@ public class EntityContainer {
     }
 
     public void setSupplier(Supplier supplier) {
-        Supplier oldSupplier = this.supplier;
         this.supplier = supplier;
-        changeSupport.firePropertyChange("supplier", oldSupplier, this.supplier);
+        changeSupport.firePropertyChange("supplier", null, this.supplier);
     }
 
     public Terms getTerms() {
@@ -169,9 +158,8 @@ public class EntityContainer {
     }
 
     public void setTerms(Terms terms) {
-        Terms oldTerms = this.terms;
         this.terms = terms;
-        changeSupport.firePropertyChange("terms", oldTerms, this.terms);
+        changeSupport.firePropertyChange("terms", null, this.terms);
     }
 
     public Unitofmeasure getUnitofmeasure() {
@@ -179,9 +167,8 @@ public class EntityContainer {
     }
 
     public void setUnitofmeasure(Unitofmeasure unitofmeasure) {
-        Unitofmeasure oldUnitofmeasure = this.unitofmeasure;
         this.unitofmeasure = unitofmeasure;
-        changeSupport.firePropertyChange("unitofmeasure", oldUnitofmeasure, this.unitofmeasure);
+        changeSupport.firePropertyChange("unitofmeasure", null, this.unitofmeasure);
     }
 
     public User getUser() {
@@ -189,9 +176,8 @@ public class EntityContainer {
     }
 
     public void setUser(User user) {
-        User oldUser = this.user;
         this.user = user;
-        changeSupport.firePropertyChange("user", oldUser, this.user);
+        changeSupport.firePropertyChange("user", null, this.user);
     }
 
     public Usergroup getUsergroup() {
@@ -199,9 +185,8 @@ public class EntityContainer {
     }
 
     public void setUsergroup(Usergroup usergroup) {
-        Usergroup oldUsergroup = this.usergroup;
         this.usergroup = usergroup;
-        changeSupport.firePropertyChange("usergroup", oldUsergroup, this.usergroup);
+        changeSupport.firePropertyChange("usergroup", null, this.usergroup);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
