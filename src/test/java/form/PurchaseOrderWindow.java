@@ -15,11 +15,6 @@ public abstract class PurchaseOrderWindow extends GuiTest {
 
     protected void openPurchaseOrders() {
         startLoggedIn();
-        // Without a window manager the frame does not maximize itself, and the form would lie off screen.
-        onEdt(() -> {
-            window.target().setBounds(0, 0, 1280, 1024);
-            return null;
-        });
         menu("Purchases", "Purchase Order");
         form = robot.finder().findByType(PurchaseEntry.class);
     }

@@ -40,7 +40,10 @@ public abstract class GuiTest {
         login("admin", "admin123");
         window = WindowFinder.findFrame(MainMDI.class).withTimeout(20, TimeUnit.SECONDS).using(robot);
         // Without a window manager the frame is not maximised; the forms need the room.
-        window.resizeTo(new java.awt.Dimension(1280, 1000));
+        onEdt(() -> {
+            window.target().setBounds(0, 0, 1280, 1000);
+            return null;
+        });
         return window;
     }
 
@@ -59,19 +62,30 @@ public abstract class GuiTest {
     /** Fills in and confirms the login dialog. */
     protected void login(String user, String password) {
         DialogFixture login = dialog("Login");
-        login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
+        javax.swing.text.JTextComponent userField = login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
             @Override
             protected boolean isMatching(JTextField field) {
                 return !(field instanceof JPasswordField);
             }
-        }).setText(user);
-        login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
+        }).target();
+        javax.swing.text.JTextComponent passwordField = login.textBox(new GenericTypeMatcher<JTextField>(JTextField.class) {
             @Override
             protected boolean isMatching(JTextField field) {
                 return field instanceof JPasswordField;
             }
-        }).setText(password);
-        login.button(withText("OK")).click();
+        }).target();
+        onEdt(() -> {
+            userField.setText(user);
+            passwordField.setText(password);
+            return null;
+        });
+        press(login.button(withText("OK")).target());
+    }
+
+    /** Presses a button the way its mnemonic or Enter would; a robot click can get lost on a busy machine. */
+    protected void press(javax.swing.AbstractButton button) {
+        javax.swing.SwingUtilities.invokeLater(button::doClick);
+        robot.waitForIdle();
     }
 
     @AfterEach
@@ -132,7 +146,7 @@ public abstract class GuiTest {
     protected void expectMessage(String message) {
         JOptionPaneFixture pane = optionPane();
         pane.requireMessage(message);
-        pane.okButton().click();
+        press(pane.okButton().target());
     }
 
     protected static <T extends Component> GenericTypeMatcher<T> withText(String text) {

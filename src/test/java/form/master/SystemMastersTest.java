@@ -137,12 +137,8 @@ class SystemMastersTest extends GuiTest {
         assertThat(((JTextField) field(panel, name)).getText()).isEqualTo("Second");
     }
 
-    /** Opens Masters > path on a frame grown to the screen. */
+    /** Opens Masters > path. */
     private BaseForm open(String... path) {
-        onEdt(() -> {
-            window.target().setSize(1280, 1000);
-            return null;
-        });
         String[] full = new String[path.length + 1];
         full[0] = "Masters";
         System.arraycopy(path, 0, full, 1, path.length);
