@@ -25,3 +25,15 @@ CROSS JOIN
  UNION ALL SELECT 'Approve' UNION ALL SELECT 'Print' UNION ALL SELECT 'Delete') r;
 
 INSERT INTO usergroupaccess (GroupCode, AccessCode, Status) SELECT 'ADMIN', AccessCode, 'A' FROM access;
+
+-- Receiving, return-to-supplier and expense document types and the series that number them: a
+-- receiving report is numbered RR000001 and so prints as a receiving report, returns and expenses
+-- are not of the RR series.
+INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, CreatedID, CreatedDate) VALUES
+ ('RR', 'Receiving Report', 0, 'admin', NOW()),
+ ('RT', 'Return To Supplier', 0, 'admin', NOW()),
+ ('EX', 'Expenses', 0, 'admin', NOW());
+INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdrawal, Status, CreatedID, CreatedDate) VALUES
+ ('RR', 'Receiving Report', 'RR', 1, 0, 'A', 'admin', NOW()),
+ ('RETURN', 'Return To Supplier', 'RT', 0, 0, 'A', 'admin', NOW()),
+ ('EXPENSE', 'Expenses', 'EX', 0, 0, 'A', 'admin', NOW());
