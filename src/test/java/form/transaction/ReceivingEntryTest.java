@@ -7,7 +7,6 @@ import common.Inventory;
 import form.BaseForm;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 
 import javax.persistence.EntityManager;
@@ -16,7 +15,6 @@ import javax.swing.JTable;
 import org.assertj.swing.core.GenericTypeMatcher;
 import org.assertj.swing.data.TableCell;
 import org.assertj.swing.fixture.DialogFixture;
-import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -98,13 +96,6 @@ class ReceivingEntryTest extends GuiTest {
                 + " WHERE receivingsummary.ReceivingNo NOT LIKE 'RR%' AND CustomerCode = ?", "P1")).isEqualTo(2500.0);
         assertThat(TestDatabase.value("SELECT ReceivingNo FROM receivingsummary")).isEqualTo("EX000001");
         print(form);
-    }
-
-    /** Without a window manager the main window keeps its packed size instead of being maximized. */
-    @Override
-    protected FrameFixture startLoggedIn() {
-        super.startLoggedIn().resizeTo(new Dimension(1280, 1000));
-        return window;
     }
 
     private void returnRebar(BaseForm form, String quantity) {
