@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.regex.Pattern;
@@ -85,11 +86,11 @@ public abstract class BaseReport extends BaseForm {
     }
 
     /**
-     * Runs the SQL on the base entity manager's connection. The rows are read in full when the
-     * query runs, so a transaction begun for it is ended at once and the next run sees new data.
-     * An SQL error is shown and null returned.
+     * Runs the SQL, its ? marks taking the values in order, on the base entity manager's
+     * connection. The rows are read in full when the query runs, so a transaction begun for it is
+     * ended at once and the next run sees new data. An SQL error is shown and null returned.
      */
-    protected ResultSet getResultSet(String sql) {
+    protected ResultSet getResultSet(String sql, Object... values) {
         EntityManager em = getBaseEntityManager();
         boolean closeConnection = false;
         if (!em.getTransaction().isActive()) {
@@ -98,7 +99,11 @@ public abstract class BaseReport extends BaseForm {
         }
         try {
             Connection conn = em.unwrap(Connection.class);
-            return conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            for (int i = 0; i < values.length; i++) {
+                stmt.setObject(i + 1, values[i]);
+            }
+            return stmt.executeQuery();
         } catch (SQLException ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
             return null;
