@@ -73,7 +73,7 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON withdrawalreturndetail.WithdrawalID = withdrawal.WithdrawalID ");
         query.append("     JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalreturn.CustomerCode ");
-        query.append("     JOIN site ");
+        query.append("     JOIN site ON site.SiteCode = withdrawalreturn.SiteCode ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
         query.append("    WHERE ItemCode = '").append(itemCode).append("' ");

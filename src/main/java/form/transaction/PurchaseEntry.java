@@ -904,6 +904,7 @@ public class PurchaseEntry extends BaseTransaction {
                     purchasing.getRequestID().getPurchasingList().remove(purchasing);
                     purchasing.getRequestID().recomputeOrdered();
                 }
+                purchasing.getItemCode().getPurchasingList().remove(purchasing);
                 purchasingList.remove(purchasing);
                 // The removal is only staged in the entity manager; it reaches the database when
                 // the surrounding transaction is committed by a save.
@@ -965,6 +966,8 @@ public class PurchaseEntry extends BaseTransaction {
             Purchasing purchasing = new Purchasing();
             request.getPurchasingList().add(purchasing);
             purchasing.setPurchasingNo(purchasingsummary);
+            purchasingsummary.getPurchasingList().add(purchasing);
+            purchasingsummary.firePropertyChange("numberOfItems", null, purchasingsummary.getNumberOfItems());
             purchasing.setRequestID(request);
             purchasing.setItemCode(request.getItemCode());
             // The line orders only what is still outstanding: for example a request for 10 with 4
@@ -975,10 +978,6 @@ public class PurchaseEntry extends BaseTransaction {
             // Recomputing after linking the line counts the new quantity as ordered against the
             // request straight away.
             purchasing.getRequestID().recomputeOrdered();
-
-            // This path does not fire a numberOfItems change, unlike adding an item, so the bound
-            // items count may lag until the header is re-read.
-            purchasingsummary.getPurchasingList().add(purchasing);
 
             purchasingList.add(purchasing);
             selectRow(purchasingTable, purchasingList.size() - 1);
