@@ -18,12 +18,8 @@ import net.sf.jasperreports.swing.JRViewerController;
 import org.assertj.swing.fixture.FrameFixture;
 import org.junit.jupiter.api.Test;
 
-import form.transaction.PurchaseEntry;
-
-import support.GuiTest;
-
 /** Purchases > Purchase Order: the order's own jobs (the base Add/Save/Edit/Cancel flow is tested elsewhere). */
-class PurchaseOrderTest extends GuiTest {
+class PurchaseOrderTest extends PurchaseOrderWindow {
 
     /** An approved request PR-1 for 10 Rebar (4 said ordered) and 5 Cement. */
     static final String REQUESTS = "INSERT INTO requestsummary (RequestNo, CustomerCode, RequestDate, Status, CreatedID, CreatedDate)"
@@ -31,13 +27,9 @@ class PurchaseOrderTest extends GuiTest {
             + "INSERT INTO request (RequestID, RequestNo, ItemCode, Quantity, Ordered, CreatedID, CreatedDate)"
             + " VALUES (1, 'PR-1', 'I1', 10, 4, 'admin', NOW()), (2, 'PR-1', 'I2', 5, 0, 'admin', NOW());";
 
-    PurchaseEntry form;
-
-    void open(String sql) {
-        startLoggedIn();
+    void openWith(String sql) {
+        openPurchaseOrders();
         execute(REQUESTS + sql);
-        menu("Purchases", "Purchase Order");
-        form = robot.finder().findByType(PurchaseEntry.class);
     }
 
     /** An order with one line of 6 of the item at 100, from the request when one is given. */
@@ -49,8 +41,7 @@ class PurchaseOrderTest extends GuiTest {
     }
 
     void pick(String lookup, String title, String text) {
-        window.panel(lookup).button("selectButton").click();
-        dialog(title).textBox().enterText(text).pressAndReleaseKeys(VK_ENTER);
+        open(lookup, title).textBox().enterText(text).pressAndReleaseKeys(VK_ENTER);
     }
 
     void load(String... orders) {
@@ -74,7 +65,7 @@ class PurchaseOrderTest extends GuiTest {
 
     @Test
     void loadFiltersTheOrders() {
-        open(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1") + order("PO-2", "S2", "CURDATE() - INTERVAL 1 YEAR", 'N', "I2", "NULL"));
+        openWith(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1") + order("PO-2", "S2", "CURDATE() - INTERVAL 1 YEAR", 'N', "I2", "NULL"));
         load("PO-1", "PO-2");
         text("documentNoFilter", "2");
         load("PO-2");
@@ -93,7 +84,7 @@ class PurchaseOrderTest extends GuiTest {
 
     @Test
     void anOrderTakesTheOutstandingQuantityOfAnApprovedRequestAndItsOwnItems() {
-        open("");
+        openWith("");
         window.button("addButton").click();
         pick("siteCodeField", "Site List", "north");
         pick("projectField", "Customer List", "P1");
@@ -123,7 +114,7 @@ class PurchaseOrderTest extends GuiTest {
 
     @Test
     void everySavedEditRaisesTheReviseCounter() {
-        open(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1"));
+        openWith(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1"));
         load("PO-1");
         window.table("summaryTable").selectRows(0);
         String year = new SimpleDateFormat("yy").format(new Date());
@@ -136,7 +127,7 @@ class PurchaseOrderTest extends GuiTest {
 
     @Test
     void anApprovedOrderIsClosedWithItsRequestsOnlyWhenAsked() {
-        open(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1") + order("PO-2", "S1", "CURDATE()", 'A', "I2", "2"));
+        openWith(order("PO-1", "S1", "CURDATE()", 'N', "I1", "1") + order("PO-2", "S1", "CURDATE()", 'A', "I2", "2"));
         load("PO-2", "PO-1");
         window.table("summaryTable").selectRows(1);
         window.button("approveButton").click();
@@ -144,12 +135,12 @@ class PurchaseOrderTest extends GuiTest {
         assertThat(value("SELECT CONCAT(ps.Status, p.POStatus, ApprovedBy) FROM purchasingsummary ps JOIN purchasing p USING (PurchasingNo) WHERE PurchasingNo = 'PO-1'")).isEqualTo("AAadmin");
 
         window.button("closeButton").click();
-        optionPane().okButton().click();
+        press(optionPane().okButton().target());
         expectMessage("PO-1 has been closed.");
         expectMessage("Purchase request has been closed.");
         window.table("summaryTable").selectRows(0);
         window.button("closeButton").click();
-        optionPane().cancelButton().click();
+        press(optionPane().cancelButton().target());
         expectMessage("PO-2 has been closed.");
         assertThat(value("SELECT GROUP_CONCAT(ps.Status, p.POStatus) FROM purchasingsummary ps JOIN purchasing p USING (PurchasingNo)")).isEqualTo("LL,LL");
         // Closing without its request leaves the request open, with the unreceived quantity orderable again.
@@ -158,7 +149,7 @@ class PurchaseOrderTest extends GuiTest {
 
     @Test
     void printShowsTheOrder() throws Exception {
-        open(order("PO-1", "S1", "CURDATE()", 'A', "I1", "1"));
+        openWith(order("PO-1", "S1", "CURDATE()", 'A', "I1", "1"));
         load("PO-1");
         window.table("summaryTable").selectRows(0);
         window.button("printButton").click();
