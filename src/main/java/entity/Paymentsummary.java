@@ -1,9 +1,12 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -11,13 +14,14 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 /**
  * Payment header: a payment to a supplier (payable) or from a project (receivable, customerCode).
- * Its lines (table payment) and its tenders (table paymentdetails) are read by native SQL.
+ * It owns its lines (documents paid) and its tenders.
  */
 @Entity
 @Table(name = "paymentsummary")
@@ -58,10 +62,16 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     @Column(name = "UpdatedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
+    @OneToMany(cascade = CascadeType.ALL, mappedBy = "paymentNo")
+    private List<Payment> paymentList;
+    @OneToMany(cascade = CascadeType.ALL, mappedBy = "paymentNo")
+    private List<Paymentdetails> paymentdetailsList;
 
     public Paymentsummary() {
         create();
         status = 'N';
+        paymentList = new ArrayList<Payment>();
+        paymentdetailsList = new ArrayList<Paymentdetails>();
     }
 
     public String getPaymentNo() {
@@ -132,6 +142,14 @@ public class Paymentsummary extends BaseEntity implements Serializable {
         char oldStatus = this.status;
         this.status = status;
         changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    public List<Payment> getPaymentList() {
+        return paymentList;
+    }
+
+    public List<Paymentdetails> getPaymentdetailsList() {
+        return paymentdetailsList;
     }
 
     @Override

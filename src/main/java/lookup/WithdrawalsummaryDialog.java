@@ -18,7 +18,7 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("  SELECT withdrawal.WithdrawalNo 'System #' ");
         query.append("        ,DocumentNo 'Invoice #' ");
         query.append("        ,DeliveryDate 'Date' ");
-        query.append("        ,SUM(Amount - PaidAmount) 'Amount' ");
+        query.append("        ,SUM(withdrawal.Amount - withdrawal.PaidAmount) 'Amount' ");
         query.append("    FROM withdrawalsummary ");
         query.append("    JOIN customer ");
         query.append("      ON withdrawalsummary.CustomerCode = customer.CustomerCode ");
