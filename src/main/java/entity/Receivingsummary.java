@@ -22,7 +22,8 @@ import javax.persistence.TemporalType;
 /**
  * Receiving report header: what a supplier delivered to a site on one invoice (receiptNo). Stock
  * and payables count its lines once it is approved ('A'). It owns its lines: saving or removing it
- * saves or removes them.
+ * saves or removes them. An inventory adjustment is kept as a receiving of type ADJUSTMENT with an
+ * adjustment type and no supplier.
  */
 @Entity
 @Table(name = "receivingsummary")
@@ -40,8 +41,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @Column(name = "ActualReceivedDate", nullable = false)
     @Temporal(TemporalType.DATE)
     private Date actualReceivedDate;
-    @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode")
+    @ManyToOne
     private Supplier supplierCode;
     @JoinColumn(name = "SiteCode", referencedColumnName = "SiteCode", nullable = false)
     @ManyToOne(optional = false)
@@ -49,6 +50,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @JoinColumn(name = "TypeCode", referencedColumnName = "TypeCode")
     @ManyToOne
     private Transactiontype typeCode;
+    @JoinColumn(name = "AdjustmentTypeCode", referencedColumnName = "TypeCode")
+    @ManyToOne
+    private Adjustmenttype adjustmentTypeCode;
     @Column(name = "Remarks", length = 255)
     private String remarks;
     @Basic(optional = false)
@@ -140,6 +144,16 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         Transactiontype oldTypeCode = this.typeCode;
         this.typeCode = typeCode;
         changeSupport.firePropertyChange("typeCode", oldTypeCode, typeCode);
+    }
+
+    public Adjustmenttype getAdjustmentTypeCode() {
+        return adjustmentTypeCode;
+    }
+
+    public void setAdjustmentTypeCode(Adjustmenttype adjustmentTypeCode) {
+        Adjustmenttype oldAdjustmentTypeCode = this.adjustmentTypeCode;
+        this.adjustmentTypeCode = adjustmentTypeCode;
+        changeSupport.firePropertyChange("adjustmentTypeCode", oldAdjustmentTypeCode, adjustmentTypeCode);
     }
 
     public String getRemarks() {
@@ -272,8 +286,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     public String getSaveError() {
         if (siteCode == null) {
             return msgValueRequired("Site");
-        } else if (supplierCode == null) {
-            return msgValueRequired("Supplier");
+        } else if (supplierCode == null && adjustmentTypeCode == null) {
+            return msgValueRequired(typeCode != null && typeCode.getTypeCode().equals("ADJUSTMENT") ? "Adjustment Type" : "Supplier");
         } else if (actualReceivedDate == null) {
             return msgValueRequired("Received Date");
         }

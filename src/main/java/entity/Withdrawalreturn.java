@@ -1,9 +1,12 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -11,13 +14,15 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 /**
  * Return of withdrawn items by a project to a site, keyed by returnNo. The returned quantities per
- * withdrawal line are in the withdrawalreturndetail table.
+ * withdrawal line are its lines, in the withdrawalreturndetail table; saving or removing it saves or
+ * removes them.
  */
 @Entity
 @Table(name = "withdrawalreturn")
@@ -55,9 +60,12 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
     @Column(name = "UpdatedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
+    @OneToMany(cascade = CascadeType.ALL, mappedBy = "returnNo")
+    private List<Withdrawalreturndetail> withdrawalreturndetailList;
 
     public Withdrawalreturn() {
         create();
+        withdrawalreturndetailList = new ArrayList<Withdrawalreturndetail>();
     }
 
     public String getReturnNo() {
@@ -118,6 +126,10 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
         String oldRemarks = this.remarks;
         this.remarks = remarks;
         changeSupport.firePropertyChange("remarks", oldRemarks, remarks);
+    }
+
+    public List<Withdrawalreturndetail> getWithdrawalreturndetailList() {
+        return withdrawalreturndetailList;
     }
 
     @Override
@@ -206,6 +218,13 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
             return msgValueRequired("Site");
         } else if (returnDate == null) {
             return msgValueRequired("Return Date");
+        } else if (withdrawalreturndetailList.isEmpty()) {
+            return msgValueRequired("Item");
+        }
+        for (Withdrawalreturndetail detail : withdrawalreturndetailList) {
+            if (detail.getQuantity() == null || detail.getQuantity() == 0) {
+                return msgValueCannotBeZero("Quantity");
+            }
         }
         return msgNoError();
     }

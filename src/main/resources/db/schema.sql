@@ -343,9 +343,10 @@ CREATE TABLE receivingsummary (
   ReceivingNo VARCHAR(45) NOT NULL,
   ReceiptNo VARCHAR(45) NULL,
   ActualReceivedDate DATE NOT NULL,
-  SupplierCode VARCHAR(45) NOT NULL,
+  SupplierCode VARCHAR(45) NULL,
   SiteCode VARCHAR(45) NOT NULL,
   TypeCode VARCHAR(45) NULL,
+  AdjustmentTypeCode VARCHAR(45) NULL,
   Remarks VARCHAR(255) NULL,
   Status CHAR(1) NOT NULL DEFAULT 'N',
   ApprovedBy VARCHAR(15) NULL,
@@ -358,6 +359,7 @@ CREATE TABLE receivingsummary (
   FOREIGN KEY (SupplierCode) REFERENCES supplier (SupplierCode),
   FOREIGN KEY (SiteCode) REFERENCES site (SiteCode),
   FOREIGN KEY (TypeCode) REFERENCES transactiontype (TypeCode),
+  FOREIGN KEY (AdjustmentTypeCode) REFERENCES adjustmenttype (TypeCode),
   FOREIGN KEY (ApprovedBy) REFERENCES user (UserCode)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

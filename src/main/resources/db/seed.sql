@@ -37,3 +37,15 @@ INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdraw
  ('RR', 'Receiving Report', 'RR', 1, 0, 'A', 'admin', NOW()),
  ('RETURN', 'Return To Supplier', 'RT', 0, 0, 'A', 'admin', NOW()),
  ('EXPENSE', 'Expenses', 'EX', 0, 0, 'A', 'admin', NOW());
+
+-- Withdrawals are numbered by the series of their type (DR000001 for WITHDRAWAL); returns,
+-- transfers and inventory adjustments by their own series. An adjustment is kept as a receiving
+-- of type ADJUSTMENT.
+INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, CreatedID, CreatedDate) VALUES
+ ('DR', 'Delivery Receipt', 0, 'admin', NOW()),
+ ('WR', 'Return', 0, 'admin', NOW()),
+ ('TR', 'Transfer', 0, 'admin', NOW()),
+ ('AJ', 'Inventory Adjustment', 0, 'admin', NOW());
+INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdrawal, Status, CreatedID, CreatedDate) VALUES
+ ('WITHDRAWAL', 'Withdrawal', 'DR', 0, 1, 'A', 'admin', NOW()),
+ ('ADJUSTMENT', 'Inventory Adjustment', 'AJ', 0, 0, 'A', 'admin', NOW());
