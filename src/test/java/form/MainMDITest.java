@@ -238,45 +238,39 @@ class MainMDITest extends GuiTest {
 
     @Test
     void requestMonitoringShowsTheProjectsRequestsAgainstWhatWasOrderedAndReceived() {
-        startLoggedIn();
-        TestDatabase.execute(DATA);
-        menu("Purchases", "Reports", "Request Monitoring");
-        String report = prompt("Project List", "P1");
-        assertThat(report).contains("PR-1", "Rebar", "10.00", "6.00", "2.00", "4.00", "PO-1").doesNotContain("PR-2");
+        assertThat(report("Project List", "P1", "Purchases", "Reports", "Request Monitoring"))
+                .contains("PR-1", "Rebar", "10.00", "6.00", "2.00", "4.00", "PO-1").doesNotContain("PR-2");
     }
 
     @Test
     void expenseByProjectListsTheProjectsExpenseLinesButNoReceivingReport() {
-        startLoggedIn();
-        TestDatabase.execute(DATA);
-        menu("Financials", "Reports", "Expense By Project");
-        String report = prompt("Project List", "P1");
-        assertThat(report).contains("EX-1", "Trucking", "Cement", "1,000.00", "750.00", "1,750.00").doesNotContain("EX-2", "RR-1");
+        assertThat(report("Project List", "P1", "Financials", "Reports", "Expense By Project"))
+                .contains("EX-1", "Trucking", "Cement", "1,000.00", "750.00", "1,750.00").doesNotContain("EX-2", "RR-1");
     }
 
     @Test
     void totalExpensesTotalsEachProjectsExpenses() {
-        startLoggedIn();
-        TestDatabase.execute(DATA);
-        menu("Financials", "Reports", "Total Expenses");
-        assertThat(report()).contains("School Building", "1,750.00", "Bridge", "333.00", "300.00", "2,083.00", "1,783.00").doesNotContain("999.00");
+        assertThat(report(null, null, "Financials", "Reports", "Total Expenses"))
+                .contains("School Building", "1,750.00", "Bridge", "333.00", "300.00", "2,083.00", "1,783.00").doesNotContain("999.00");
     }
 
     @Test
     void cashFlowShowsTheSitesPaymentsOutAndIn() {
-        startLoggedIn();
-        TestDatabase.execute(DATA);
-        menu("Financials", "Reports", "Cash Flow");
-        String report = prompt("Site List", "S1");
-        assertThat(report).contains("PV-1", "RR-1", "400.00", "OR-1", "WD-1", "900.00", "500.00").doesNotContain("PV-2");
+        assertThat(report("Site List", "S1", "Financials", "Reports", "Cash Flow"))
+                .contains("PV-1", "RR-1", "400.00", "OR-1", "WD-1", "900.00", "500.00").doesNotContain("PV-2");
     }
 
-    /** Picks a row in the prompt's first lookup, confirms the prompt and returns the report's text. */
-    private String prompt(String list, String filter) {
-        JOptionPaneFixture prompt = optionPane();
-        press(field(((Object[]) prompt.target().getMessage())[1], "selectButton"));
-        dialog(list).textBox("textField").enterText(filter).pressAndReleaseKeys(KeyEvent.VK_ENTER);
-        press(prompt.okButton().target());
+    /** Opens a report from the menu on DATA, picking a row in its prompt's first lookup when it has one; returns the report's text. */
+    private String report(String list, String filter, String... path) {
+        startLoggedIn();
+        TestDatabase.execute(DATA);
+        menu(path);
+        if (list != null) {
+            JOptionPaneFixture prompt = optionPane();
+            press(field(((Object[]) prompt.target().getMessage())[1], "selectButton"));
+            dialog(list).textBox("textField").enterText(filter).pressAndReleaseKeys(KeyEvent.VK_ENTER);
+            press(prompt.okButton().target());
+        }
         return report();
     }
 
