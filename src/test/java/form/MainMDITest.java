@@ -8,18 +8,15 @@ import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -47,9 +44,9 @@ class MainMDITest extends GuiTest {
             + " (1, 'PR-1', 'I1', 10, 'admin', NOW()), (2, 'PR-2', 'I2', 77, 'admin', NOW());"
             + "INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, CreatedID, CreatedDate)"
             + " VALUES ('PO-1', 'I1', 1, 6, 2, 100, 'admin', NOW());"
-            + "INSERT INTO receivingsummary (ReceivingNo, ActualReceivedDate, SupplierCode, SiteCode, CreatedID, CreatedDate) VALUES"
-            + " ('EX-1', '2024-03-01', 'SUP1', 'S1', 'admin', NOW()), ('EX-2', '2024-03-02', 'SUP1', 'S2', 'admin', NOW()),"
-            + " ('RR-1', '2024-03-01', 'SUP1', 'S1', 'admin', NOW());"
+            + "INSERT INTO receivingsummary (ReceivingNo, TypeCode, ActualReceivedDate, SupplierCode, SiteCode, CreatedID, CreatedDate) VALUES"
+            + " ('EX-1', 'EXPENSE', '2024-03-01', 'SUP1', 'S1', 'admin', NOW()), ('EX-2', 'EXPENSE', '2024-03-02', 'SUP1', 'S2', 'admin', NOW()),"
+            + " ('RR-1', 'RR', '2024-03-01', 'SUP1', 'S1', 'admin', NOW());"
             + "INSERT INTO receiving (ReceivingNo, ItemCode, CustomerCode, ReceivedQuantity, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES"
             + " ('EX-1', 'E1', 'P1', 2, 500, 1000, 0, 'admin', NOW()), ('EX-1', 'I2', 'P1', 3, 250, 750, 0, 'admin', NOW()),"
             + " ('EX-2', 'E1', 'P2', 1, 333, 333, 300, 'admin', NOW()), ('RR-1', 'I1', 'P1', 1, 999, 999, 400, 'admin', NOW());"
@@ -61,34 +58,6 @@ class MainMDITest extends GuiTest {
             + "INSERT INTO payment (PaymentNo, ReceivingNo, WithdrawalNo, PaidAmount) VALUES"
             + " ('PV-1', 'RR-1', NULL, 400), ('PV-2', 'EX-2', NULL, 300), ('OR-1', NULL, 'WD-1', 900);";
 
-    /**
-     * Under Xvfb (no window manager) a dialog's insets settle only after it shows and focus may rest nowhere, so a
-     * robot click can miss a button or a menu; buttons and menu items are pressed as a click presses them.
-     */
-    private void press(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-        robot.waitForIdle();
-    }
-
-    @Override
-    protected void menu(String... path) {
-        press(onEdt(() -> {
-            Component[] items = mdi().getJMenuBar().getComponents();
-            JMenuItem item = null;
-            for (String text : path) {
-                item = (JMenuItem) Arrays.stream(items).filter(c -> c instanceof JMenuItem && label((JMenuItem) c).equals(text)).findFirst().get();
-                items = item instanceof JMenu ? ((JMenu) item).getMenuComponents() : null;
-            }
-            return item;
-        }));
-    }
-
-    @Override
-    protected void expectMessage(String message) {
-        JOptionPaneFixture pane = optionPane();
-        pane.requireMessage(message);
-        press(pane.okButton().target());
-    }
 
     private MainMDI mdi() {
         return (MainMDI) window.target();
@@ -161,11 +130,6 @@ class MainMDITest extends GuiTest {
     }
 
     /** Logs in through the Login prompt, as answer() fills it. */
-    @Override
-    protected void login(String user, String password) {
-        answer(dialog("Login").optionPane(), user, password);
-    }
-
     /** Types into a prompt's fields (every second element of its message) and presses OK. */
     private void answer(JOptionPaneFixture pane, String... texts) {
         Object[] message = (Object[]) pane.target().getMessage();

@@ -6,12 +6,12 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
-import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
 import org.assertj.swing.core.BasicRobot;
@@ -95,21 +95,17 @@ public abstract class GuiTest {
         }
     }
 
-    /** Clicks a menu item by its text without the "[n] " prefix, e.g. menu("Purchases", "Purchase Order"). */
+    /** Chooses a menu item by its text without the "[n] " prefix, e.g. menu("Purchases", "Purchase Order"). */
     protected void menu(String... path) {
-        window.menuItem(new GenericTypeMatcher<JMenuItem>(JMenuItem.class) {
-            @Override
-            protected boolean isMatching(JMenuItem item) {
-                Component c = item;
-                for (int i = path.length - 1; i >= 0; i--) {
-                    if (!(c instanceof JMenuItem) || !label((JMenuItem) c).equals(path[i])) {
-                        return false;
-                    }
-                    c = c.getParent() instanceof JPopupMenu ? ((JPopupMenu) c.getParent()).getInvoker() : null;
-                }
-                return !(item instanceof JMenu) || path.length == 1;
+        press(onEdt(() -> {
+            Component[] items = ((MainMDI) window.target()).getJMenuBar().getComponents();
+            JMenuItem item = null;
+            for (String text : path) {
+                item = (JMenuItem) Arrays.stream(items).filter(c -> c instanceof JMenuItem && label((JMenuItem) c).equals(text)).findFirst().get();
+                items = item instanceof JMenu ? ((JMenu) item).getMenuComponents() : null;
             }
-        }).click();
+            return item;
+        }));
     }
 
     /** A menu item's text without the "[n] " prefix. */
