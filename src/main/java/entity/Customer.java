@@ -103,6 +103,8 @@ public class Customer extends BaseEntity implements Serializable {
     public Customer() {
         create();
         status = 'A';
+        paidAmount = 0.0;
+        parNo = 0;
     }
 
     public Customer(String customerCode) {

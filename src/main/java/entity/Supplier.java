@@ -255,7 +255,9 @@ public class Supplier extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
-        if (supplierName == null) {
+        if (supplierCode == null) {
+            return msgValueRequired("Code");
+        } else if (supplierName == null) {
             return msgValueRequired("Name");
         }
         return msgNoError();

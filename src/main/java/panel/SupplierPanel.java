@@ -55,8 +55,7 @@ public class SupplierPanel extends BasePanel
    {
       initComponents();
 
-      // supplierCodeField is left out of this list. It is the only text input not registered here,
-      // so it keeps the disabled state set in initComponents.
+      addBaseEditableOnAdd(supplierCodeField);
       addBaseEditableAlways(supplierNameField);
       addBaseEditableAlways(contactPersonField);
       addBaseEditableAlways(phoneNoField);

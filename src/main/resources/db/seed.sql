@@ -37,3 +37,6 @@ INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdraw
  ('RR', 'Receiving Report', 'RR', 1, 0, 'A', 'admin', NOW()),
  ('RETURN', 'Return To Supplier', 'RT', 0, 0, 'A', 'admin', NOW()),
  ('EXPENSE', 'Expenses', 'EX', 0, 0, 'A', 'admin', NOW());
+
+-- The item group of the discounts: the Discount menu lists and adds the items of this group.
+INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, Status, CreatedID, CreatedDate) VALUES ('DISCOUNT', 'Discount', 0, 'A', 'admin', NOW());
