@@ -49,3 +49,6 @@ INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, CreatedID, CreatedDate) 
 INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdrawal, Status, CreatedID, CreatedDate) VALUES
  ('WITHDRAWAL', 'Withdrawal', 'DR', 0, 1, 'A', 'admin', NOW()),
  ('ADJUSTMENT', 'Inventory Adjustment', 'AJ', 0, 0, 'A', 'admin', NOW());
+
+-- The item group of the discounts: the Discount menu lists and adds the items of this group.
+INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, Status, CreatedID, CreatedDate) VALUES ('DISCOUNT', 'Discount', 0, 'A', 'admin', NOW());
