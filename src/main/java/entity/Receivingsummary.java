@@ -23,7 +23,7 @@ import javax.persistence.TemporalType;
  * Receiving report header: what a supplier delivered to a site on one invoice (receiptNo). Stock
  * and payables count its lines once it is approved ('A'). It owns its lines: saving or removing it
  * saves or removes them. An inventory adjustment is kept as a receiving of type ADJUSTMENT with an
- * adjustment type and no supplier.
+ * adjustment type, under the supplier ADJUSTMENT.
  */
 @Entity
 @Table(name = "receivingsummary")
@@ -41,8 +41,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @Column(name = "ActualReceivedDate", nullable = false)
     @Temporal(TemporalType.DATE)
     private Date actualReceivedDate;
-    @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode")
-    @ManyToOne
+    @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode", nullable = false)
+    @ManyToOne(optional = false)
     private Supplier supplierCode;
     @JoinColumn(name = "SiteCode", referencedColumnName = "SiteCode", nullable = false)
     @ManyToOne(optional = false)
@@ -286,8 +286,10 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     public String getSaveError() {
         if (siteCode == null) {
             return msgValueRequired("Site");
-        } else if (supplierCode == null && adjustmentTypeCode == null) {
-            return msgValueRequired(typeCode != null && typeCode.getTypeCode().equals("ADJUSTMENT") ? "Adjustment Type" : "Supplier");
+        } else if (supplierCode == null) {
+            return msgValueRequired("Supplier");
+        } else if (adjustmentTypeCode == null && typeCode != null && typeCode.getTypeCode().equals("ADJUSTMENT")) {
+            return msgValueRequired("Adjustment Type");
         } else if (actualReceivedDate == null) {
             return msgValueRequired("Received Date");
         }

@@ -30,7 +30,7 @@ public class StockCardDialog extends LookupDialog {
         query.append("     FROM receivingsummary ");
         query.append("     JOIN receiving ");
         query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
-        query.append("     LEFT JOIN supplier ");
+        query.append("     JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");

@@ -343,7 +343,7 @@ CREATE TABLE receivingsummary (
   ReceivingNo VARCHAR(45) NOT NULL,
   ReceiptNo VARCHAR(45) NULL,
   ActualReceivedDate DATE NOT NULL,
-  SupplierCode VARCHAR(45) NULL,
+  SupplierCode VARCHAR(45) NOT NULL,
   SiteCode VARCHAR(45) NOT NULL,
   TypeCode VARCHAR(45) NULL,
   AdjustmentTypeCode VARCHAR(45) NULL,

@@ -40,7 +40,7 @@ INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdraw
 
 -- Withdrawals are numbered by the series of their type (DR000001 for WITHDRAWAL); returns,
 -- transfers and inventory adjustments by their own series. An adjustment is kept as a receiving
--- of type ADJUSTMENT.
+-- of type ADJUSTMENT from the supplier ADJUSTMENT, which is inactive so no lookup offers it.
 INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, CreatedID, CreatedDate) VALUES
  ('DR', 'Delivery Receipt', 0, 'admin', NOW()),
  ('WR', 'Return', 0, 'admin', NOW()),
@@ -49,6 +49,8 @@ INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, CreatedID, CreatedDate) 
 INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdrawal, Status, CreatedID, CreatedDate) VALUES
  ('WITHDRAWAL', 'Withdrawal', 'DR', 0, 1, 'A', 'admin', NOW()),
  ('ADJUSTMENT', 'Inventory Adjustment', 'AJ', 0, 0, 'A', 'admin', NOW());
+
+INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('ADJUSTMENT', 'Inventory Adjustment', 'I', 'admin', NOW());
 
 -- The item group of the discounts: the Discount menu lists and adds the items of this group.
 INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, Status, CreatedID, CreatedDate) VALUES ('DISCOUNT', 'Discount', 0, 'A', 'admin', NOW());

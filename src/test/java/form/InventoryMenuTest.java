@@ -92,7 +92,7 @@ class InventoryMenuTest extends GuiTest {
         assertStock("S1", 14);
         window.button("addButton").click();
         adjust("-1", 14);
-        assertThat(value("SELECT GROUP_CONCAT(r.ReceivingNo, r.AdjustmentTypeCode, d.ReceivedQuantity, r.SupplierCode IS NULL AND d.Amount = 0 ORDER BY r.ReceivingNo)"
+        assertThat(value("SELECT GROUP_CONCAT(r.ReceivingNo, r.AdjustmentTypeCode, d.ReceivedQuantity, r.SupplierCode = 'ADJUSTMENT' AND d.Amount = 0 ORDER BY r.ReceivingNo)"
                 + " FROM receivingsummary r JOIN receiving d USING (ReceivingNo) WHERE r.TypeCode = 'ADJUSTMENT'")).isEqualTo("AJ000001COUNT41,AJ000002COUNT-11");
         print();
         assertStock("S1", 13, "AJ000001", "AJ000002");

@@ -10,6 +10,7 @@ import entity.Item;
 import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Site;
+import entity.Supplier;
 import entity.Transactiontype;
 
 import java.awt.event.ActionEvent;
@@ -42,8 +43,9 @@ import org.jdesktop.swingbinding.SwingBindings;
 /**
  * Inventory adjustment entry: quantities of items added to a site's stock, or taken off with a
  * negative quantity. The stock counts receivings, so an adjustment is kept as a receiving of type
- * ADJUSTMENT, numbered by that type's series, with no supplier and its lines at price 0, which
- * leaves the payables as they are.
+ * ADJUSTMENT, numbered by that type's series, under the inactive supplier ADJUSTMENT (the stock
+ * card names the party of each receipt) and with its lines at price 0, which leaves the payables
+ * as they are.
  */
 public class AdjustmentEntry extends BaseTransaction {
 
@@ -302,6 +304,7 @@ public class AdjustmentEntry extends BaseTransaction {
     protected Object performAdd(ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary) super.performAdd(evt);
         receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "ADJUSTMENT"));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, "ADJUSTMENT"));
         receivingsummary.setActualReceivedDate(new Date());
         return receivingsummary;
     }
