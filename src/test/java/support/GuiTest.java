@@ -154,6 +154,32 @@ public abstract class GuiTest {
         };
     }
 
+    /** The showing form whose title is this menu text. */
+    protected form.BaseForm form(String title) {
+        return robot.finder().find(new GenericTypeMatcher<form.BaseForm>(form.BaseForm.class) {
+            @Override
+            protected boolean isMatching(form.BaseForm form) {
+                return title.equals(form.getTitle()) && form.isShowing();
+            }
+        });
+    }
+
+    /** Clicks a button of a form or panel by its name in the code. */
+    protected void click(Object owner, String button) {
+        robot.click((Component) field(owner, button));
+    }
+
+    /** Opens a lookup (a lookup.BaseLookup) and chooses the first row its dialog keeps for the filter. */
+    protected void pick(Object lookup, String title, String filter) {
+        click(lookup, "selectButton");
+        choose(title, filter);
+    }
+
+    /** Types the filter into the open lookup dialog with this title and takes the first row with Enter. */
+    protected void choose(String title, String filter) {
+        dialog(title).textBox("textField").enterText(filter).pressAndReleaseKeys(java.awt.event.KeyEvent.VK_ENTER);
+    }
+
     /** A field of a form or dialog by its name in the code. */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object owner, String name) {

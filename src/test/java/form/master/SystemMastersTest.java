@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import form.BaseForm;
 
-import java.awt.event.KeyEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -146,15 +145,6 @@ class SystemMastersTest extends GuiTest {
         return form(path[path.length - 1]);
     }
 
-    private BaseForm form(String title) {
-        return robot.finder().find(new GenericTypeMatcher<BaseForm>(BaseForm.class) {
-            @Override
-            protected boolean isMatching(BaseForm form) {
-                return title.equals(form.getTitle());
-            }
-        });
-    }
-
     private JMenuItem item(String text) {
         return robot.finder().find(new GenericTypeMatcher<JMenuItem>(JMenuItem.class) {
             @Override
@@ -162,10 +152,6 @@ class SystemMastersTest extends GuiTest {
                 return label(item).equals(text);
             }
         });
-    }
-
-    private void click(Object owner, String button) {
-        robot.click(field(owner, button));
     }
 
     private void type(Object panel, String name, String text) {
@@ -182,11 +168,5 @@ class SystemMastersTest extends GuiTest {
             pane.okButton().target().doClick();
             return null;
         });
-    }
-
-    /** Picks the row matching the text in the lookup's dialog. */
-    private void pick(BaseLookup lookup, String title, String text) {
-        robot.click(field(lookup, "selectButton"));
-        dialog(title).textBox("textField").enterText(text).pressAndReleaseKeys(KeyEvent.VK_ENTER);
     }
 }

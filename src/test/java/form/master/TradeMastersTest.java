@@ -141,12 +141,7 @@ class TradeMastersTest extends GuiTest {
     /** Opens Masters > menu. */
     private BaseForm open(String menu) {
         menu(menu.startsWith("Item") || menu.equals("Discount") || menu.equals("Unit of Measure") ? new String[] {"Masters", "Item", menu} : new String[] {"Masters", menu});
-        return robot.finder().find(new GenericTypeMatcher<BaseForm>(BaseForm.class) {
-            @Override
-            protected boolean isMatching(BaseForm form) {
-                return form.getTitle().equals(menu);
-            }
-        });
+        return form(menu);
     }
 
     private PurchaseEntry purchaseOrder() {

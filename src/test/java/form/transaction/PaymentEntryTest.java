@@ -8,11 +8,9 @@ import com.toedter.calendar.JDateChooser;
 import java.awt.event.KeyEvent;
 import java.util.Date;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
 
 import org.assertj.swing.fixture.DialogFixture;
-import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +45,7 @@ class PaymentEntryTest extends GuiTest {
         assertThat(TestDatabase.value("SELECT PaidAmount FROM receiving")).isEqualTo(1000.0);
 
         click(form, "addButton");
-        pick(form, "supplierCodeField", "Supplier List", "SUP1");
+        pick(field(form, "supplierCodeField"), "Supplier List", "SUP1");
         click(form, "addDocumentButton");
         dialog("RR List").requireVisible().table("table").requireRowCount(0).pressAndReleaseKeys(KeyEvent.VK_ESCAPE);
         click(form, "cancelButton");
@@ -76,7 +74,7 @@ class PaymentEntryTest extends GuiTest {
     /** Adds a payment dated today to the party and picks its document, whose balance the lookup shows. */
     private JTableFixture addDocument(PaymentEntry form, String partyField, String partyList, String party, String documentList, String balance) {
         click(form, "addButton");
-        pick(form, partyField, partyList, party);
+        pick(field(form, partyField), partyList, party);
         onEdt(() -> {
             ((JDateChooser) field(form, "paymentDateField")).setDate(new Date());
             return null;
@@ -86,14 +84,5 @@ class PaymentEntryTest extends GuiTest {
         dialog.table("table").requireCellValue(row(0).column(3), balance);
         dialog.textBox("textField").pressAndReleaseKeys(KeyEvent.VK_ENTER);
         return new JTableFixture(robot, (JTable) field(form, "paymentTable"));
-    }
-
-    private void pick(PaymentEntry form, String lookup, String title, String filter) {
-        click(field(form, lookup), "selectButton");
-        dialog(title).textBox("textField").enterText(filter).pressAndReleaseKeys(KeyEvent.VK_ENTER);
-    }
-
-    private void click(Object owner, String button) {
-        new JButtonFixture(robot, (JButton) field(owner, button)).click();
     }
 }

@@ -6,15 +6,11 @@ import common.Inventory;
 
 import form.BaseForm;
 
-import java.awt.Component;
-import java.awt.event.KeyEvent;
 
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
 
-import org.assertj.swing.core.GenericTypeMatcher;
 import org.assertj.swing.data.TableCell;
-import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -35,9 +31,9 @@ class ReceivingEntryTest extends GuiTest {
         BaseForm form = form("Receiving Report");
         for (String quantity : new String[] {"6", "4"}) {
             click(form, "addButton");
-            pick(form, "typeCodeField", "Receiving Type List", "RR");
-            pick(form, "supplierCodeField", "Supplier List", "SUP1");
-            pick(form, "siteCodeField", "Site List", "S1");
+            pick(field(form, "typeCodeField"), "Receiving Type List", "RR");
+            pick(field(form, "supplierCodeField"), "Supplier List", "SUP1");
+            pick(field(form, "siteCodeField"), "Site List", "S1");
             click(form, "addItemButton");
             choose("Purchasing List", "PO1");
             cell(form, 0, quantity);
@@ -82,9 +78,9 @@ class ReceivingEntryTest extends GuiTest {
         menu("Financials", "Expenses");
         BaseForm form = form("Expenses");
         click(form, "addButton");
-        pick(form, "supplierCodeField", "Supplier List", "SUP1");
-        pick(form, "siteCodeField", "Site List", "S1");
-        pick(form, "projectField", "Customer List", "P1");
+        pick(field(form, "supplierCodeField"), "Supplier List", "SUP1");
+        pick(field(form, "siteCodeField"), "Site List", "S1");
+        pick(field(form, "projectField"), "Customer List", "P1");
         for (int row = 0; row < 2; row++) {
             click(form, "addItemButton");
             choose("Item List", "Trucking");
@@ -100,8 +96,8 @@ class ReceivingEntryTest extends GuiTest {
 
     private void returnRebar(BaseForm form, String quantity) {
         click(form, "addButton");
-        pick(form, "supplierCodeField", "Supplier List", "SUP1");
-        pick(form, "siteCodeField", "Site List", "S1");
+        pick(field(form, "supplierCodeField"), "Supplier List", "SUP1");
+        pick(field(form, "siteCodeField"), "Site List", "S1");
         click(form, "addItemButton");
         choose("Receiving List", "Rebar");
         cell(form, 0, quantity);
@@ -118,31 +114,6 @@ class ReceivingEntryTest extends GuiTest {
             em.getTransaction().rollback();
             em.close();
         }
-    }
-
-    private BaseForm form(String title) {
-        return robot.finder().find(new GenericTypeMatcher<BaseForm>(BaseForm.class) {
-            @Override
-            protected boolean isMatching(BaseForm form) {
-                return title.equals(form.getTitle()) && form.isShowing();
-            }
-        });
-    }
-
-    private void click(Object owner, String button) {
-        robot.click((Component) field(owner, button));
-    }
-
-    /** Opens a lookup field's list and picks the first row matching the filter. */
-    private void pick(BaseForm form, String lookup, String title, String filter) {
-        click(field(form, lookup), "selectButton");
-        choose(title, filter);
-    }
-
-    private void choose(String title, String filter) {
-        DialogFixture list = dialog(title);
-        list.textBox().enterText(filter);
-        list.textBox().pressAndReleaseKeys(KeyEvent.VK_ENTER);
     }
 
     /** Types a line's quantity. */

@@ -4,16 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.event.KeyEvent;
 import java.util.Date;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.assertj.swing.data.TableCell;
-import org.assertj.swing.fixture.DialogFixture;
-import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -103,25 +99,10 @@ class RequestEntryTest extends GuiTest {
         table.enterValue(TableCell.row(table.rowCount() - 1).column(2), quantity);
     }
 
-    private void click(Object form, String button) {
-        new JButtonFixture(robot, (JButton) field(form, button)).click();
-    }
-
     private void setDate(Object form, String name) {
         onEdt(() -> {
             ((JDateChooser) field(form, name)).setDate(new Date());
             return null;
         });
-    }
-
-    /** Opens a BaseLookup and picks the row its filter finds first. */
-    private void pick(Object lookup, String title, String filter) {
-        click(lookup, "selectButton");
-        choose(title, filter);
-    }
-
-    private void choose(String title, String filter) {
-        DialogFixture dialog = dialog(title);
-        dialog.textBox("textField").enterText(filter).pressAndReleaseKeys(KeyEvent.VK_ENTER);
     }
 }
