@@ -163,7 +163,7 @@ class InventoryMenuTest extends GuiTest {
         total.textBox().pressAndReleaseKeys(VK_ESCAPE);
         if (movements.length > 0) {
             report.button("printStockCardButton").click();
-            assertThat(PurchaseOrderTest.report(frame("JasperViewer"))).contains(movements);
+            assertThat(report()).contains(movements);
         }
         report.close();
     }

@@ -43,7 +43,7 @@ class InventoryReportTest extends GuiTest {
         assertThat(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor))
                 .isEqualTo("Group\tCode\tDescription\tQuantity\tUnit\nMaterials\tI1\tRebar 10mm\t5.0\tPC\n");
         window.button("printButton").click();
-        assertThat(PurchaseOrderTest.report(frame("JasperViewer"))).contains("Rebar 10mm", "5.00").doesNotContain("Cement");
+        assertThat(report()).contains("Rebar 10mm", "5.00").doesNotContain("Cement");
     }
 
     @Test
@@ -65,7 +65,7 @@ class InventoryReportTest extends GuiTest {
         card.table("table").requireCellValue(row(0).column(6), "5.00");
         card.textBox().pressAndReleaseKeys(VK_ESCAPE);
         window.button("printStockCardButton").click();
-        assertThat(PurchaseOrderTest.report(frame("JasperViewer"))).contains("RR-1", "Steel Supply Co", "DR-7", "5.00").doesNotContain("RT-1");
+        assertThat(report()).contains("RR-1", "Steel Supply Co", "DR-7", "5.00").doesNotContain("RT-1");
     }
 
     @Test

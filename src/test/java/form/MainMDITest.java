@@ -19,13 +19,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import org.assertj.swing.finder.WindowFinder;
-import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.junit.jupiter.api.Test;
 
@@ -236,22 +231,6 @@ class MainMDITest extends GuiTest {
             press(prompt.okButton().target());
         }
         return report();
-    }
-
-    /** The text of the report JasperViewer shows; the viewer is closed. */
-    private String report() {
-        FrameFixture viewer = frame("JasperViewer");
-        JRViewerController context = field(field(viewer.target(), "viewer"), "viewerContext");
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : context.getJasperPrint().getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('\n');
-                }
-            }
-        }
-        viewer.close();
-        return text.toString();
     }
 
     @Test

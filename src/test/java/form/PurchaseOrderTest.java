@@ -11,11 +11,7 @@ import com.toedter.calendar.JDateChooser;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JasperExportManager;
-import net.sf.jasperreports.swing.JRViewerController;
 
-import org.assertj.swing.fixture.FrameFixture;
 import org.junit.jupiter.api.Test;
 
 /** Purchases > Purchase Order: the order's own jobs (the base Add/Save/Edit/Cancel flow is tested elsewhere). */
@@ -153,14 +149,6 @@ class PurchaseOrderTest extends PurchaseOrderWindow {
         load("PO-1");
         window.table("summaryTable").selectRows(0);
         window.button("printButton").click();
-        assertThat(report(frame("JasperViewer"))).contains("PURCHASE ORDER PO-1", "Steel Supply Co", "PR-1", "Rebar 10mm", "600.00");
-    }
-
-    /** The report the viewer shows, as JasperReports XML holding its texts; the viewer is then closed. */
-    static String report(FrameFixture viewer) throws JRException {
-        JRViewerController controller = field(field(viewer.target(), "viewer"), "viewerContext");
-        String xml = JasperExportManager.exportReportToXml(controller.getJasperPrint());
-        viewer.close();
-        return xml;
+        assertThat(report()).contains("PURCHASE ORDER PO-1", "Steel Supply Co", "PR-1", "Rebar 10mm", "600.00");
     }
 }

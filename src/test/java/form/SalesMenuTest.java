@@ -6,12 +6,7 @@ import static org.assertj.swing.data.TableCell.row;
 import static support.TestDatabase.execute;
 import static support.TestDatabase.value;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.swing.JRViewerController;
 
-import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -100,21 +95,5 @@ class SalesMenuTest extends GuiTest {
         // The report rolls back its own transaction; an increment after it still counts.
         window.button("incrementButton").click();
         assertThat(value("SELECT ParNo FROM customer WHERE CustomerCode = 'P1'")).isEqualTo(2);
-    }
-
-    /** The text of the report now showing; its viewer is then closed. */
-    private String report() {
-        FrameFixture viewer = frame("JasperViewer");
-        JRViewerController controller = field(field(viewer.target(), "viewer"), "viewerContext");
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : controller.getJasperPrint().getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('\n');
-                }
-            }
-        }
-        viewer.close();
-        return text.toString();
     }
 }

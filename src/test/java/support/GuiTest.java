@@ -180,6 +180,17 @@ public abstract class GuiTest {
         dialog(title).textBox("textField").enterText(filter).pressAndReleaseKeys(java.awt.event.KeyEvent.VK_ENTER);
     }
 
+    /** The texts of the report the JasperViewer window shows, one per line; the viewer is then closed. */
+    protected String report() {
+        FrameFixture viewer = frame("JasperViewer");
+        net.sf.jasperreports.swing.JRViewerController controller = field(field(viewer.target(), "viewer"), "viewerContext");
+        String text = controller.getJasperPrint().getPages().stream().flatMap(page -> page.getElements().stream())
+                .filter(net.sf.jasperreports.engine.JRPrintText.class::isInstance)
+                .map(element -> ((net.sf.jasperreports.engine.JRPrintText) element).getFullText()).collect(java.util.stream.Collectors.joining("\n"));
+        viewer.close();
+        return text;
+    }
+
     /** A field of a form or dialog by its name in the code. */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object owner, String name) {

@@ -2,15 +2,11 @@ package form.report;
 
 import static java.awt.event.KeyEvent.VK_ENTER;
 import static java.awt.event.KeyEvent.VK_ESCAPE;
-import static java.util.stream.Collectors.joining;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.swing.data.TableCell.row;
 
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import org.assertj.swing.fixture.DialogFixture;
-import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
 
@@ -83,15 +79,5 @@ class ProjectAndSupplierReportsTest extends GuiTest {
     private void pick(String lookup, String title, String filter) {
         window.panel(lookup).button("selectButton").click();
         dialog(title).textBox().enterText(filter).pressAndReleaseKeys(VK_ENTER);
-    }
-
-    /** The text of the report now showing; its viewer is then closed. */
-    private String report() {
-        FrameFixture viewer = frame("JasperViewer");
-        JRViewerController controller = field(field(viewer.target(), "viewer"), "viewerContext");
-        String text = controller.getJasperPrint().getPages().stream().flatMap(page -> page.getElements().stream())
-                .filter(JRPrintText.class::isInstance).map(element -> ((JRPrintText) element).getFullText()).collect(joining("\n"));
-        viewer.close();
-        return text;
     }
 }
