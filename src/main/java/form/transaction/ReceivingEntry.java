@@ -82,7 +82,7 @@ public class ReceivingEntry extends BaseTransaction {
     /**
      * Type, supplier and site are editable only while adding: the number comes from the type's
      * series and the lines depend on the supplier and the site. A receiving report's type is one
-     * of the receiving types; the documents of a fixed type are not approved.
+     * of the receiving types.
      */
     protected ReceivingEntry(String typeCode) {
         this.typeCode = typeCode;
@@ -108,8 +108,6 @@ public class ReceivingEntry extends BaseTransaction {
         setFieldProperties(toDateFilter);
         if (typeCode == null) {
             addBaseEditableOnAdd(typeCodeField);
-        } else {
-            approveButton.setVisible(false);
         }
     }
 
@@ -891,7 +889,7 @@ public class ReceivingEntry extends BaseTransaction {
     protected JButton addItemButton;
     private BaseLookup approvedByField;
     private JDateChooser approvedDateField;
-    private JButton approveButton;
+    protected JButton approveButton;
     private JButton cancelButton;
     private JButton deleteItemButton;
     private JTextField documentNoFilter;

@@ -15,7 +15,7 @@ import lookup.ReceivingDialogForReturn;
  * Return to supplier entry form. A return is a receiving of the RETURN type whose lines carry the
  * returned quantity and amount as negative numbers, so stock at the site and the supplier's
  * balance fall by them. Each line adds what it returns to the issued quantity of the received line
- * it comes from, so no more than is left can be returned. A saved return is not edited.
+ * it comes from, so no more than is left can be returned. A saved return is not edited or approved.
  */
 public class ReceivingReturnEntry extends ReceivingEntry {
 
@@ -36,6 +36,7 @@ public class ReceivingReturnEntry extends ReceivingEntry {
         super(typeCode);
         addItemButton.setText("Add Received Items");
         editButton.setVisible(false);
+        approveButton.setVisible(false);
     }
 
     /**

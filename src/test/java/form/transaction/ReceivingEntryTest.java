@@ -8,6 +8,7 @@ import form.BaseForm;
 
 
 import javax.persistence.EntityManager;
+import javax.swing.JButton;
 import javax.swing.JTable;
 
 import org.assertj.swing.data.TableCell;
@@ -92,6 +93,11 @@ class ReceivingEntryTest extends GuiTest {
                 + " WHERE receivingsummary.ReceivingNo NOT LIKE 'RR%' AND CustomerCode = ?", "P1")).isEqualTo(2500.0);
         assertThat(TestDatabase.value("SELECT ReceivingNo FROM receivingsummary")).isEqualTo("EX000001");
         print(form);
+        // Approved, so Payable's RR List offers it.
+        click(form, "approveButton");
+        expectMessage("EX000001 has been approved.");
+        assertThat(TestDatabase.value("SELECT Status FROM receivingsummary")).isEqualTo("A");
+        assertThat(onEdt(() -> ((JButton) field(form, "approveButton")).isEnabled())).isFalse();
     }
 
     private void returnRebar(BaseForm form, String quantity) {
