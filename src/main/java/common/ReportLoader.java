@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
@@ -75,13 +76,16 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        // The report runs its own queries on the JDBC connection that underlies the EntityManager.
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
-        JasperViewer.viewReport(jasperPrint, false);
-
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            // The report runs its own queries on the JDBC connection that underlies the EntityManager.
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
+            JasperViewer.viewReport(jasperPrint, false);
+        }
+        finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
     
@@ -92,10 +96,10 @@ public class ReportLoader {
      */
     private static void loadReport(String reportName, HashMap map, EntityManager entityManager, int pages) throws JRException {
         
-        try {
-            // The logo is optional. If it cannot be read, the report is filled without the "logo"
-            // parameter.
-            map.put("logo",ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        // The logo is optional. If it cannot be read, the report is filled without the "logo"
+        // parameter.
+        try (InputStream logo = ClassLoader.getSystemResourceAsStream("report/logo.png")) {
+            map.put("logo",ImageIO.read(logo));
         }
         catch (Exception ex){
             
@@ -114,17 +118,20 @@ public class ReportLoader {
         if (pages == 0) {
             pages++;
         }
-        jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
-        // when the report runs over the page limit, the "Full" variant is used instead
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+        try {
+            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
+            // when the report runs over the page limit, the "Full" variant is used instead
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
+            }
+            JasperViewer.viewReport(jasperPrint, false);
         }
-        JasperViewer.viewReport(jasperPrint, false);
-
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+        finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -158,15 +165,15 @@ public class ReportLoader {
             exporter.exportReport();
 
             getPrinter(file);
-        
-            // The rollback sits inside the try, so if any step throws, a transaction opened here
-            // stays open.
+        }
+        catch (Exception ex){
+            JOptionPane.showMessageDialog(null, ex.getMessage());
+        }
+        finally {
+            // A transaction opened here is rolled back whether or not a step failed.
             if (closeEntityManager) {
                 entityManager.getTransaction().rollback();
             }
-        }
-        catch (Exception ex){
-            
         }
         
     }
@@ -213,7 +220,7 @@ public class ReportLoader {
             loadReport("SalesInvoice", map, entityManager);
         }
         catch (Exception ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -224,7 +231,7 @@ public class ReportLoader {
             loadReport("DeliveryReceipt", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -235,7 +242,7 @@ public class ReportLoader {
             loadReport("DetailedEstimate_Print2", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -246,7 +253,7 @@ public class ReportLoader {
             loadReport("DetailedEstimate", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -257,7 +264,7 @@ public class ReportLoader {
             loadReport("ProjectSummaryNew", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -269,7 +276,7 @@ public class ReportLoader {
             loadReport("PurchaseOrderMonitoring", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -281,7 +288,7 @@ public class ReportLoader {
             loadReport("ReceivingReportMonitoring", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -293,7 +300,7 @@ public class ReportLoader {
             loadReport("Expense_1", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -321,7 +328,7 @@ public class ReportLoader {
             loadReport("ReturnForm", map, entityManager, site.getReturnCopy().shortValue());
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -340,7 +347,7 @@ public class ReportLoader {
             loadReport("AcknowledgementReceipt",map, entityManager);
         }
         catch (Exception ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -351,6 +358,7 @@ public class ReportLoader {
             map.put("withdrawalNo", withdrawalNo);
             loadReport("DeliverySlip", map, entityManager);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -360,6 +368,7 @@ public class ReportLoader {
             map.put("withdrawalNo", withdrawalNo);
             printReportLX300("DeliverySlip", map, entityManager);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -369,11 +378,11 @@ public class ReportLoader {
             map.put("customerCode",customerCode);
             map.put("fromDate", fromDate);
             map.put("toDate", toDate);
-            // This throws if no user is logged in; the exception is then swallowed by the catch
-            // below.
+            // This throws if no user is logged in; the catch below then shows the exception.
             map.put("preparedBy", LoginInfo.getUser().toString());
             loadReport("StatementOfAccount", map, entityManager);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -399,7 +408,7 @@ public class ReportLoader {
             }
         }
         catch (Exception ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -443,7 +452,7 @@ public class ReportLoader {
             loadReport("Memo", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
         
@@ -454,7 +463,7 @@ public class ReportLoader {
             loadReport("MemoReceiving", map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     public static void showCounter(String counterNo, Site site, EntityManager entityManager){
@@ -466,7 +475,7 @@ public class ReportLoader {
             loadReport("Counter", map, entityManager, site.getCounterCopy().shortValue());
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -479,7 +488,7 @@ public class ReportLoader {
             loadReport("Voucher", map, entityManager, 2);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -491,7 +500,7 @@ public class ReportLoader {
             loadReport("PaymentVoucher", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -515,7 +524,7 @@ public class ReportLoader {
             loadReport("CustomerTransactions",map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -532,7 +541,7 @@ public class ReportLoader {
             loadReport("Statement", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -549,7 +558,7 @@ public class ReportLoader {
             loadReport("Statement2", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -563,7 +572,7 @@ public class ReportLoader {
             loadReport("SalesmanSales", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -577,7 +586,7 @@ public class ReportLoader {
             loadReport("SalesmanPerformance", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -590,7 +599,7 @@ public class ReportLoader {
             loadReport("WithdrawalReport", map, entityManager);
         }
         catch (JRException ex){
-            ex.getMessage();
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     public static void showAdjustment(String adjustmentNo, EntityManager entityManager) throws JRException{
@@ -617,7 +626,7 @@ public class ReportLoader {
             loadReport("TotalExpenses",map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -629,7 +638,7 @@ public class ReportLoader {
             loadReport("ProjectSummary",map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
     
@@ -643,7 +652,7 @@ public class ReportLoader {
             loadReport("Cash Flow",map, entityManager);
         }
         catch (JRException ex){
-            
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
