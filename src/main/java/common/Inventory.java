@@ -34,10 +34,10 @@ public class Inventory {
         query.append("   WHERE item.ItemCode = ? ");
         
         Connection conn = (Connection) entityManager.unwrap(Connection.class);
-        try {
-            PreparedStatement stmt = conn.prepareStatement(query.toString(),
+        // Closing the statement also closes its result set; the shared connection stays open.
+        try (PreparedStatement stmt = conn.prepareStatement(query.toString(),
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
-                    ResultSet.CONCUR_READ_ONLY);
+                    ResultSet.CONCUR_READ_ONLY)) {
             // the site is bound to each of the five sub-queries, the item code to the outer filter
             for (int i = 1; i <= 5; i++) {
                 stmt.setString(i, site);

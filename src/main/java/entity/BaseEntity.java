@@ -54,9 +54,9 @@ public abstract class BaseEntity {
             addPropertyChangeListener(new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent pce) {
-                    // Events for the audit fields themselves do not reassign updatedID. Every
-                    // event, including those, sets updatedDate again.
-                    if (!pce.getPropertyName().equals("updatedDate") && !pce.getPropertyName().equals("updatedID")) {
+                    // Events for the audit fields themselves, or any event while no user is
+                    // logged in, do not reassign updatedID. Every event sets updatedDate again.
+                    if (LoginInfo.getUser() != null && !pce.getPropertyName().equals("updatedDate") && !pce.getPropertyName().equals("updatedID")) {
                         setUpdatedID(LoginInfo.getUser().getUserCode());
                     }
                     setUpdatedDate(new Date());

@@ -199,10 +199,10 @@ public class Customer extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("agency", oldAgency, agency);
     }
 
-    // parNo is a nullable Integer that is unboxed here, so this throws NullPointerException while
-    // the ParNo column is null.
+    // parNo is a nullable Integer, left null by the constructors that take arguments; null reads
+    // as 0, the column's default.
     public int getParNo() {
-        return parNo;
+        return parNo == null ? 0 : parNo;
     }
 
     public void setParNo(int parNo) {

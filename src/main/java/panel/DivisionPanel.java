@@ -58,6 +58,10 @@ public class DivisionPanel extends BasePanel{
         // The query runs right away during construction; at design time the list is an empty
         // immutable list.
         userList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(userQuery.getResultList());
+        // The list is read once, so the factory opened for it, and its manager, are closed again.
+        if (entityManager != null) {
+            entityManager.getEntityManagerFactory().close();
+        }
         divisionNameField = new JTextField();
         divisionCodeField = new JTextField();
         jLabel2 = new JLabel();
