@@ -28,7 +28,7 @@ public class CounterItemsDialog extends LookupDialog {
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("     JOIN item ");
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-        query.append("    WHERE withdrawalsummary.CustomerCode = '").append(escape(customerCode)).append("' ");
+        append("    WHERE withdrawalsummary.CustomerCode = ? ", customerCode);
         // Item M-0001 is left out of delivery totals.
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append("      AND withdrawalsummary.CounterNo IS NULL ");
@@ -51,7 +51,7 @@ public class CounterItemsDialog extends LookupDialog {
         query.append("       ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo ");
         query.append("     JOIN item ");
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-        query.append("    WHERE withdrawalreturn.CustomerCode = '").append(escape(customerCode)).append("' ");
+        append("    WHERE withdrawalreturn.CustomerCode = ? ", customerCode);
         query.append("      AND withdrawalreturn.CounterNo IS NULL ");
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");
         query.append("UNION ALL ");
@@ -65,17 +65,10 @@ public class CounterItemsDialog extends LookupDialog {
         query.append("       ON withdrawal.MemoNo = memo.MemoNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
-        query.append("    WHERE withdrawalsummary.CustomerCode = '").append(escape(customerCode)).append("' ");
+        append("    WHERE withdrawalsummary.CustomerCode = ? ", customerCode);
         query.append("      AND memo.CounterNo IS NULL ");
         query.append(" GROUP BY memo.MemoNo ");
 
-    }
-
-    // Escapes a value for use inside a quoted SQL string literal
-    protected static String escape(String value) {
-        // Backslashes are doubled before quotes, so a backslash in the value cannot escape the
-        // added quote. Null stays null and shows up as the text null in the query.
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 
     @Override

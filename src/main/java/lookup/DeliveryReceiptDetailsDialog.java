@@ -21,7 +21,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -32,7 +32,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("         ,Discount * -1 ");
         query.append("         ,0.0 'Balance' ");
         query.append("     FROM withdrawalsummary ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
         query.append("      AND Discount <> 0 ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -45,7 +45,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append("      AND withdrawalsummary.TermCode = 'CASH' ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
@@ -54,7 +54,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("         ,withdrawalreturn.ReturnNo ");
         query.append("         ,withdrawalsummary.DocumentNo ");
         query.append("         ,'RETURN' ");
-        query.append("         ,SUM((withdrawal.Price * (1 + withdrawal.Percentage1) * (1 + withdrawal.Percentage2) * (1 + withdrawal.Percentage3) * (1 + withdrawal.Percentage4) * (1 + withdrawal.Percentage5) + withdrawal.Direct1) * withdrawalreturndetail.Quantity * -1) 'Amount' ");
+        query.append("         ,SUM((withdrawal.Price * (1 + withdrawal.Percentage1) * (1 + withdrawal.Percentage2) * (1 + withdrawal.Percentage3) + withdrawal.Direct1) * withdrawalreturndetail.Quantity * -1) 'Amount' ");
         query.append("         ,0.0 'Balance' ");
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
@@ -63,7 +63,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawalreturndetail.WithdrawalID = withdrawal.WithdrawalID ");
         query.append("     JOIN withdrawalreturn ");
         query.append("       ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");
         query.append("UNION ALL ");
         query.append("   SELECT PaymentDate ");
@@ -86,7 +86,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = payment.WithdrawalNo ");
-        query.append("    WHERE payment.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE payment.WithdrawalNo = ? ", filter);
         query.append(" GROUP BY payment.PaymentNo ");
         query.append("UNION ALL ");
         query.append("   SELECT MemoDate ");
@@ -100,7 +100,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawal.MemoNo = memo.MemoNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '").append(filter).append("' ");
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
     }
 
     @Override

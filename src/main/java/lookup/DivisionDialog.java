@@ -19,6 +19,9 @@ public class DivisionDialog extends LookupDialog {
         query.append(",DivisionName 'Name' ");
         query.append("FROM division ");
         query.append("WHERE Status = 'A' ");
+        if (filter != null) {
+            query.append(filter);
+        }
         query.append("ORDER BY DivisionCode,DivisionName ");
         entityClass = Division.class;
     }

@@ -21,7 +21,7 @@ public class InventoryDialog extends LookupDialog {
         query.append("        +IFNULL((SELECT SUM(Quantity) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND SiteCode2 = site.SiteCode AND YEAR(TransferDate) >= Year), 0) 'Quantity' ");
         query.append("    FROM site ");
         query.append("    JOIN item ");
-        query.append("      ON item.ItemCode = '").append(itemCode).append("' ");
+        append("      ON item.ItemCode = ? ", itemCode);
         query.append("    JOIN system ");
         query.append("      ON 1 = 1 ");
         query.append("   WHERE site.Status = 'A' ");

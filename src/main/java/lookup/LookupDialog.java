@@ -11,10 +11,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.GroupLayout;
@@ -53,6 +55,8 @@ public class LookupDialog extends BaseDialog
     }
 
     protected StringBuilder query = new StringBuilder();
+    // The values of the query's ? marks, in order
+    protected List<Object> parameters = new ArrayList<Object>();
     protected Class entityClass;
 
     public Class getEntityClass ()
@@ -78,14 +82,11 @@ public class LookupDialog extends BaseDialog
         table.addMouseListener(mouseListener);
     }
 
-    // Escapes a value for use inside a single-quoted SQL literal; null stays null
-    protected static String escape (String value)
+    // Appends SQL to the query; the values go to its ? marks, in order
+    protected void append (String sql, Object... values)
     {
-        if (value == null)
-        {
-            return null;
-        }
-        return value.replace ("\\", "\\\\").replace ("'", "''");
+        query.append (sql);
+        parameters.addAll (Arrays.asList (values));
     }
 
     //region Listener
@@ -154,7 +155,7 @@ public class LookupDialog extends BaseDialog
         @Override
         public void mousePressed(MouseEvent evt)
         {
-            if (evt.getClickCount() == 2)
+            if (evt.getClickCount() == 2 && table.getSelectedRow() != -1)
             {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 primaryKeyList = new ArrayList<Object>();
@@ -184,7 +185,7 @@ public class LookupDialog extends BaseDialog
             {
                 if (!table.getColumnModel ().getColumn (j).getIdentifier ().toString ().startsWith ("EXCLUDE"))
                 {
-                    orFilters.add(RowFilter.regexFilter("(?i)" + text[i], j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote (text[i]), j));
                 }
             }
             andFilters.add(RowFilter.orFilter(orFilters));
@@ -212,6 +213,7 @@ public class LookupDialog extends BaseDialog
             }
             catch (SQLException ex)
             {
+                JOptionPane.showMessageDialog(this, ex.getMessage ());
             }
         }
         else
@@ -226,16 +228,21 @@ public class LookupDialog extends BaseDialog
             Connection conn = entityManager.unwrap(Connection.class);
             try
             {
-                Statement stmt = conn.createStatement();
+                PreparedStatement stmt = conn.prepareStatement(query.toString ());
+                for (int i = 0; i < parameters.size (); i++)
+                {
+                    stmt.setObject (i + 1, parameters.get (i));
+                }
 // cache data
                 if (bCache && baseForm != null)
                 {
-                    baseForm.setResultSet (stmt.executeQuery(query.toString ()));
+                    baseForm.setResultSet (stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet (), false);
                 }
                 else
                 {
-                    table.loadResultSet(stmt.executeQuery(query.toString ()));
+                    table.loadResultSet(stmt.executeQuery());
+                    stmt.close();
                 }
             }
             catch (Exception ex)

@@ -29,8 +29,8 @@ public class MemoReceivingDialog extends LookupDialog
         query.append("    JOIN supplier ");
         query.append("      ON receivingsummary.SupplierCode = supplier.SupplierCode ");
         query.append("   WHERE receivingsummary.Status = 'A' ");
-        query.append("     AND receivingsummary.SupplierCode = '").append (escape (supplierCode)).append ("' ");
-        query.append("     AND (receivingsummary.SiteCode = '").append (escape (siteCode)).append ("' OR 'NULL' = '").append (escape (siteCode)).append ("') ");
+        append("     AND receivingsummary.SupplierCode = ? ", supplierCode);
+        append("     AND (receivingsummary.SiteCode = ? OR 'NULL' = ?) ", siteCode, siteCode);
         if (filter != null)
         {
             query.append (filter);
@@ -44,6 +44,6 @@ public class MemoReceivingDialog extends LookupDialog
     protected void format()
     {
         table.getColumnModel().getColumn(2).setCellRenderer(new DateRenderer());
-        table.getColumnModel().getColumn(3).setCellRenderer(new AmountRenderer());
+        table.getColumnModel().getColumn(5).setCellRenderer(new AmountRenderer());
     }
 }

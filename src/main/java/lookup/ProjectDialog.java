@@ -19,6 +19,10 @@ public class ProjectDialog extends LookupDialog
         query.append("  ,Location ");
         query.append("      FROM customer   ");
         query.append("WHERE Status = 'A' ");
+        if (filter != null)
+        {
+            query.append (filter);
+        }
 
         entityClass = Customer.class;
     }

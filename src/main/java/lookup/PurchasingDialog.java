@@ -33,11 +33,11 @@ public class PurchasingDialog extends LookupDialog
         query.append ("WHERE purchasingsummary.Status = 'A' ") ;
         if (supplierCode != null)
         {
-            query.append ("AND SupplierCode = '").append (escape (supplierCode)).append ("' ") ;
+            append ("AND SupplierCode = ? ", supplierCode) ;
         }
         if (siteCode != null)
         {
-            query.append ("AND purchasingsummary.SiteCode = '").append (escape (siteCode)).append ("' ");
+            append ("AND purchasingsummary.SiteCode = ? ", siteCode);
         }
         query.append ("AND OrderQuantity > ReceivedQuantity ") ;
         query.append ("ORDER BY ItemDesc, ItemSpecs ") ;

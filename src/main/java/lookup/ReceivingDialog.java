@@ -39,7 +39,7 @@ public class ReceivingDialog extends LookupDialog
         }
         if (siteCode != null)
         {
-            query.append (" AND receivingsummary.SiteCode = '").append (escape (siteCode)).append ("' ") ;
+            append (" AND receivingsummary.SiteCode = ? ", siteCode) ;
         }
         query.append ("ORDER BY ItemDesc, ItemSpecs ") ;
 

@@ -41,11 +41,11 @@ public class ReceivingDialogForReturn extends LookupDialog
         }
         if (siteCode != null)
         {
-            query.append (" AND receivingsummary.SiteCode = '").append (escape (siteCode)).append ("' ") ;
+            append (" AND receivingsummary.SiteCode = ? ", siteCode) ;
         }
         if (customerCode != null)
         {
-            query.append (" AND (receiving.CustomerCode IS NULL OR receiving.CustomerCode = '").append (escape (customerCode)).append ("') ") ;
+            append (" AND (receiving.CustomerCode IS NULL OR receiving.CustomerCode = ?) ", customerCode) ;
         }
         query.append ("ORDER BY ItemDesc, ItemSpecs ") ;
 

@@ -33,7 +33,7 @@ public class ReceivingForPaymentDialog extends LookupDialog
         query.append("AND receivingsummary.Status = 'A' ");
         if (filter1 != null)
         {
-            query.append("AND receivingsummary.SupplierCode = '").append(escape(filter1)).append("' ");
+            append("AND receivingsummary.SupplierCode = ? ", filter1);
         }
         if (filter2 != null)
         {

@@ -24,7 +24,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("     FROM receivingsummary ");
         query.append("     JOIN receiving ");
         query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
-        query.append("    WHERE receivingsummary.ReceivingNo = '").append (escape (filter)).append ("' ");
+        append("    WHERE receivingsummary.ReceivingNo = ? ", filter);
         query.append("      AND receiving.ItemCode <> 'M-0001' ");
         query.append(" GROUP BY receivingsummary.ReceivingNo ");
         query.append("UNION ALL ");
@@ -48,7 +48,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
         query.append("     JOIN receivingsummary ");
         query.append("       ON receivingsummary.ReceivingNo = payment.ReceivingNo ");
-        query.append("    WHERE payment.ReceivingNo = '").append (escape (filter)).append ("' ");
+        append("    WHERE payment.ReceivingNo = ? ", filter);
         query.append(" GROUP BY payment.PaymentNo ");
         query.append("UNION ALL ");
         query.append("   SELECT MemoDate ");
@@ -62,7 +62,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("       ON receiving.MemoNo = memo.MemoNo ");
         query.append("     JOIN receivingsummary ");
         query.append("       ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
-        query.append("    WHERE receivingsummary.ReceivingNo = '").append (escape (filter)).append ("' ");
+        append("    WHERE receivingsummary.ReceivingNo = ? ", filter);
     }
 
     @Override

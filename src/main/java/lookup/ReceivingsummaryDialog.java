@@ -24,8 +24,8 @@ public class ReceivingsummaryDialog extends LookupDialog {
         query.append("    JOIN receiving ");
         query.append("      ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("   WHERE receivingsummary.Status = 'A' ");
-        query.append("     AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
-        query.append("     AND (receivingsummary.SiteCode = '").append(siteCode).append("' OR 'NULL' = '").append(siteCode).append("') ");
+        append("     AND receivingsummary.SupplierCode = ? ", supplierCode);
+        append("     AND (receivingsummary.SiteCode = ? OR 'NULL' = ?) ", siteCode, siteCode);
         if (filter != null) {
             query.append(filter);
         }

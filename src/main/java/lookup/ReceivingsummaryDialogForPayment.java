@@ -29,7 +29,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("WHERE 1 = 1 ");
         if (filter1 != null) {
-            query.append("AND receivingsummary.SupplierCode = '").append(filter1).append("' ");
+            append("AND receivingsummary.SupplierCode = ? ", filter1);
             query.append("AND ABS(Amount - PaidAmount) >= 0.01 ");
         }
         if (filter2 != null) {

@@ -27,7 +27,7 @@ public class RequestDialog extends LookupDialog {
         query.append("    JOIN item ");
         query.append("      ON item.ItemCode = request.ItemCode ");
         query.append("   WHERE requestsummary.status = 'A' ");
-        query.append("   AND Quantity > Ordered ");
+        query.append("   AND Quantity > IfNull(Ordered,0) ");
         query.append("   AND request.status <> 'C' ");
         if (filter != null) {
             query.append(filter);

@@ -16,7 +16,7 @@ public class SiteDialog extends LookupDialog {
         query.append("FROM site ");
         query.append("WHERE Status = 'A' AND SiteCode != 'DM' ");
         if (filter != null) {
-            query.append("AND AreaCode ='").append(filter).append("' ");
+            append("AND AreaCode = ? ", filter);
         }
         entityClass = Site.class;
     }

@@ -34,8 +34,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
-        if(siteCode != null) query.append("  AND SiteCode = '").append(siteCode).append("' ");
+        append("    WHERE ItemCode = ? ", itemCode);
+        if(siteCode != null) append("  AND SiteCode = ? ", siteCode);
         query.append("      AND YEAR(ActualReceivedDate) >= Year ");
         query.append("    UNION ALL ");
         query.append("   SELECT withdrawal.WithdrawalNo ");
@@ -53,8 +53,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
-        if(siteCode != null) query.append("  AND SiteCode = '").append(siteCode).append("' ");
+        append("    WHERE ItemCode = ? ", itemCode);
+        if(siteCode != null) append("  AND SiteCode = ? ", siteCode);
         query.append("      AND YEAR(DocumentDate) >= Year ");
         query.append("      AND TypeCode <> 'SO' ");
         query.append("    UNION ALL ");
@@ -76,8 +76,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("     JOIN site ON site.SiteCode = withdrawalreturn.SiteCode ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
-        if(siteCode != null) query.append("  AND site.SiteCode = '").append(siteCode).append("' ");
+        append("    WHERE ItemCode = ? ", itemCode);
+        if(siteCode != null) append("  AND site.SiteCode = ? ", siteCode);
         query.append("      AND YEAR(ReturnDate) >= Year ");
         query.append("    UNION ALL ");
         query.append("   SELECT transfersummary.TransferNo ");
@@ -95,9 +95,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON site.SiteCode = SiteCode1 ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        append("    WHERE ItemCode = ? ", itemCode);
         query.append("      AND YEAR(TransferDate) >= Year ");
-        if(siteCode != null) query.append("  AND SiteCode1 = '").append(siteCode).append("' ");
+        if(siteCode != null) append("  AND SiteCode1 = ? ", siteCode);
         query.append("    UNION ALL ");
         query.append("   SELECT transfersummary.TransferNo ");
         query.append("         ,TransferDate ");
@@ -114,8 +114,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON site.SiteCode = SiteCode2 ");
         query.append("     JOIN system ");
         query.append("       ON 1 = 1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
-        if(siteCode != null) query.append("  AND SiteCode2 = '").append(siteCode).append("' ");
+        append("    WHERE ItemCode = ? ", itemCode);
+        if(siteCode != null) append("  AND SiteCode2 = ? ", siteCode);
         query.append("      AND YEAR(TransferDate) >= Year ");
         query.append(" ORDER BY 2, 6 ");
     }

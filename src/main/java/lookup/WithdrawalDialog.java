@@ -31,7 +31,7 @@ public class WithdrawalDialog extends LookupDialog {
         query.append("ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
         query.append("WHERE 1 = 1 ");
 
-        if (customerCode != null) query.append("AND CustomerCode = '").append(customerCode).append("' ");
+        if (customerCode != null) append("AND CustomerCode = ? ", customerCode);
         
         if (isPayment) {
             query.append("AND withdrawalsummary.Status = 'A' ");
@@ -42,8 +42,8 @@ public class WithdrawalDialog extends LookupDialog {
         }
         
         if (siteCode != null) {
-            if (isPayment) query.append("AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
-            else query.append("AND withdrawal.SiteCodeDetail = '").append(siteCode).append("' ");
+            if (isPayment) append("AND withdrawalsummary.SiteCode = ? ", siteCode);
+            else append("AND withdrawal.SiteCodeDetail = ? ", siteCode);
         }
         
         if (filter != null) query.append(filter);

@@ -27,7 +27,8 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("    JOIN item ");
         query.append("      ON item.ItemCode = withdrawal.ItemCode ");
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
-        query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+        append("     AND withdrawalsummary.CustomerCode = ? ", customerCode);
+        if(siteCode != null) append("     AND withdrawalsummary.SiteCode = ? ", siteCode);
         if(filter != null) query.append(filter);
         query.append("GROUP BY withdrawal.WithdrawalNo ");
         query.append("ORDER BY DeliveryDate ");

@@ -98,6 +98,16 @@ class InventoryMenuTest extends GuiTest {
         assertStock("S1", 13, "AJ000001", "AJ000002");
     }
 
+    @Test
+    void aSiteWhoseCodeHasAnApostropheListsWhatIsAvailableThere() {
+        start("Transfer");
+        execute("INSERT INTO site (SiteCode, SiteName, AreaCode, CompanyName, Address1, ReturnCopy, CounterCopy, Status, CreatedID, CreatedDate)"
+                + " VALUES ('ST JOHN''S', 'St John''s Yard', 'CEB', 'Acme Builders', 'Cebu City', 1, 1, 'A', 'admin', NOW());"
+                + "UPDATE receivingsummary SET SiteCode = 'ST JOHN''S'");
+        pick("siteCode1Field", "Site List", "John");
+        addItem(10);
+    }
+
     private void adjust(String quantity, double available) {
         pick("adjustmentTypeField", "Adjustment Type List", "COUNT");
         pick("siteCodeField", "Site List", "S1");

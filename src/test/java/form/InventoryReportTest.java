@@ -75,4 +75,18 @@ class InventoryReportTest extends GuiTest {
         window.button("viewTotalStocks").click();
         dialog("Rebar 10mm").table("table").requireContents(new String[][] {{"Main Yard", "5.00"}, {"North Yard", "2.00"}});
     }
+
+    @Test
+    void anItemWhoseCodeHasAFootMarkShowsItsStockCardAndItsStockAtEverySite() {
+        open();
+        execute("INSERT INTO item (ItemCode, ItemDesc, ItemSpecs, ItemGroupCode, BuyUnit, UseUnit, Conversion, SellingPrice, Status, CreatedID, CreatedDate)"
+                + " VALUES ('LUMBER 8''', 'Lumber', '2x4x8''', 'MATERIALS', 'PC', 'PC', 1, 90, 'A', 'admin', NOW());"
+                + "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Price, CreatedID, CreatedDate) VALUES ('RR-1', 'LUMBER 8''', 4, 90, 'admin', NOW())");
+        window.button("reloadButton").click();
+        window.table("resultTable").selectRows(1);
+        window.button("viewStockCardButton").click();
+        dialog("Stock Card").table("table").requireCellValue(row(0).column(6), "4.00").pressAndReleaseKeys(VK_ESCAPE);
+        window.button("viewTotalStocks").click();
+        dialog("Lumber 2x4x8'").table("table").requireContents(new String[][] {{"Main Yard", "4.00"}, {"North Yard", "0.00"}});
+    }
 }

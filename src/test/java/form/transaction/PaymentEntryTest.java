@@ -71,6 +71,22 @@ class PaymentEntryTest extends GuiTest {
         frame("JasperViewer").close();
     }
 
+    @Test
+    void aSupplierOrProjectWhoseCodeHasAnApostropheHasItsDocumentsListed() {
+        startLoggedIn();
+        TestDatabase.execute("INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('O''NEIL', 'O''Neil Hardware', 'A', 'admin', NOW());"
+                + "INSERT INTO receivingsummary (ReceivingNo, ActualReceivedDate, SupplierCode, SiteCode, Status, CreatedID, CreatedDate) VALUES ('RR-000001', CURDATE(), 'O''NEIL', 'S1', 'A', 'admin', NOW());"
+                + "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Price, Amount, CreatedID, CreatedDate) VALUES ('RR-000001', 'I1', 10, 100, 1000, 'admin', NOW());"
+                + "INSERT INTO customer (CustomerCode, CustomerName, Location, Agency, Type, PaidAmount, ParNo, AreaCode, Status, Sent, CreatedID, CreatedDate)"
+                + " VALUES ('ST JOHN''S', 'St John''s Chapel', 'Cebu', 'Parish', 'P', 0, 0, 'CEB', 'A', 0, 'admin', NOW());"
+                + "INSERT INTO withdrawalsummary (WithdrawalNo, CustomerCode, SiteCode, TypeCode, DocumentDate, DeliveryDate, Status, CreatedID, CreatedDate) VALUES ('DR-000001', 'ST JOHN''S', 'S1', 'WITHDRAWAL', CURDATE(), CURDATE(), 'A', 'admin', NOW());"
+                + "INSERT INTO withdrawal (WithdrawalNo, ItemCode, SiteCodeDetail, ReleasedQuantity, Price, Amount, CreatedID, CreatedDate) VALUES ('DR-000001', 'I1', 'S1', 5, 100, 500, 'admin', NOW());");
+        menu("Financials", "Payable");
+        addDocument((PaymentEntry) form("Payable"), "supplierCodeField", "Supplier List", "O'Neil", "RR List", "1,000.00");
+        menu("Financials", "Receivable");
+        addDocument((PaymentEntry) form("Receivable"), "projectField", "Customer List", "John", "DR List", "500.00");
+    }
+
     /** Adds a payment dated today to the party and picks its document, whose balance the lookup shows. */
     private JTableFixture addDocument(PaymentEntry form, String partyField, String partyList, String party, String documentList, String balance) {
         click(form, "addButton");
