@@ -23,6 +23,8 @@ class SalesMenuTest extends GuiTest {
                 + "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, BuyUnit, UseUnit, SellingPrice, CreatedID, CreatedDate) VALUES"
                 + " ('Q1', 'Backhoe', 'EQUIPMENT', 'PC', 'PC', 1000, 'admin', NOW()), ('Q2', 'Mixer', 'EQUIPMENT', 'PC', 'PC', 300, 'admin', NOW())");
         menu("Sales", "Bill of Quantities");
+        window.button("printButton").click();
+        expectMessage("No Project selected.");
         window.table("summaryTable").selectRows(0);
         window.button("editButton").click();
         window.button("addDetailButton").click();
@@ -70,6 +72,24 @@ class SalesMenuTest extends GuiTest {
         table.selectRows(1);
         window.button("delete" + kind + "Button").click();
         table.requireRowCount(1);
+    }
+
+    /** The older estimate form, which no menu opens: Load keeps the headers whose number holds the Search text. */
+    @Test
+    void estimateSearch() {
+        startLoggedIn();
+        execute("INSERT INTO salesordersummary (SalesOrderNo, CustomerCode, ItemNo, OrderDate, CreatedID, CreatedDate)"
+                + " VALUES ('DE-1', 'P1', '1', CURDATE(), 'admin', NOW()), ('DE-2', 'P1', '2', CURDATE(), 'admin', NOW())");
+        onEdt(() -> {
+            form.transaction.SalesOrderEntryOld form = new form.transaction.SalesOrderEntryOld();
+            form.setBaseTitle("Sales Order");
+            ((javax.swing.JDesktopPane) field(window.target(), "desktopPane")).add(form);
+            form.show();
+            return null;
+        });
+        window.textBox("documentNoFilter").enterText("DE-2");
+        window.button("filterButton").click();
+        window.table("summaryTable").requireRowCount(1).requireCellValue(row(0).column(0), "2");
     }
 
     @Test

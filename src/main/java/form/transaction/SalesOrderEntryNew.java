@@ -1082,12 +1082,16 @@ private void copyDetailButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_c
 }//GEN-LAST:event_copyDetailButtonActionPerformed
 
 /**
- * Opens the estimate report for the chosen customer's code using the shared entity manager. It
- * needs a customer to be selected.
+ * Opens the estimate report for the chosen customer's code using the shared entity manager. With
+ * no customer selected it says so, as the add handlers do.
  */
 private void printButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_printButtonActionPerformed
 {//GEN-HEADEREND:event_printButtonActionPerformed
     Customer customer = (Customer) fetchEntityFromList();
+    if (customer == null) {
+        JOptionPane.showMessageDialog(this, "No Project selected.");
+        return;
+    }
     ReportLoader.showSalesOrderEstimate(customer.getCustomerCode(), entityManager);
 }//GEN-LAST:event_printButtonActionPerformed
 
@@ -1097,6 +1101,10 @@ private void printButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_printB
 private void printButtonEstimateInternalActionPerformed(ActionEvent evt)//GEN-FIRST:event_printButtonEstimateInternalActionPerformed
 {//GEN-HEADEREND:event_printButtonEstimateInternalActionPerformed
     Customer customer = (Customer) fetchEntityFromList();
+    if (customer == null) {
+        JOptionPane.showMessageDialog(this, "No Project selected.");
+        return;
+    }
     ReportLoader.showSalesOrderInternal(customer.getCustomerCode(), entityManager);
 }//GEN-LAST:event_printButtonEstimateInternalActionPerformed
 
@@ -1106,6 +1114,10 @@ private void printButtonEstimateInternalActionPerformed(ActionEvent evt)//GEN-FI
 private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRST:event_printButtonProjectSummaryActionPerformed
 {//GEN-HEADEREND:event_printButtonProjectSummaryActionPerformed
     Customer customer = (Customer) fetchEntityFromList();
+    if (customer == null) {
+        JOptionPane.showMessageDialog(this, "No Project selected.");
+        return;
+    }
     ReportLoader.showSalesOrderSummary(customer.getCustomerCode(), entityManager);
 }//GEN-LAST:event_printButtonProjectSummaryActionPerformed
 
@@ -1196,7 +1208,7 @@ private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRS
     private void updateButtonState() {
         editButton.setEnabled(false);
         deleteButton.setEnabled(false);
-        enableColumn(salesOrderMaterialTable, "Order Quantity", true);
+        enableColumn(salesOrderMaterialTable, "Needed Qty", true);
         Customer customer = (Customer) fetchEntityFromList();
         if (customer != null && formState == BaseForm.FormState.NORMAL) {
             // Rights are named by baseTitle plus a suffix and checked through LoginInfo.hasRights.
@@ -1210,7 +1222,7 @@ private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRS
             if (customer.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
                 deleteButton.setEnabled(true);
             }
-            enableColumn(salesOrderMaterialTable, "Order Quantity", false);
+            enableColumn(salesOrderMaterialTable, "Needed Qty", false);
         }
     }
 
@@ -1256,6 +1268,16 @@ private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRS
         enableColumn(salesordersummaryTable, "Labor Unit Cost", val);
         enableColumn(salesordersummaryTable, "Equipment Unit Cost", val);
         updateButtonState();
+    }
+
+    /**
+     * Closing the window also closes the entity manager factory opened in initComponents, after
+     * the base form has rolled back any open transaction.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
     }
 
     /**

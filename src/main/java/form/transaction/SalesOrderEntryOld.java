@@ -1366,7 +1366,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
         if (w.getOrderDate().getTime() > new Date().getTime() + 604800000L || w.getOrderDate().getTime() < new Date().getTime() - 604800000L) {
             int option = JOptionPane.showConfirmDialog(this,
                     "Order Date too far from current date. Are you sure you want to save?", null, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-            if (option == JOptionPane.CANCEL_OPTION) {
+            if (option != JOptionPane.OK_OPTION) {
                 return false;
             }
         }
@@ -1423,9 +1423,9 @@ public class SalesOrderEntryOld extends BaseTransaction {
         this.printButton.setEnabled(false);
         this.editButton.setEnabled(false);
         this.deleteButton.setEnabled(false);
-        // The column named "Order Quantity" is enabled by default and disabled below whenever a
+        // The column named "Needed Qty" is enabled by default and disabled below whenever a
         // header is selected in NORMAL state.
-        this.enableColumn(salesOrderMaterialTable, "Order Quantity", true);
+        this.enableColumn(salesOrderMaterialTable, "Needed Qty", true);
         Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
         if (w != null && formState == BaseForm.FormState.NORMAL) {
             // Approve applies only to new records, status 'N'.
@@ -1452,7 +1452,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                 this.deleteButton.setEnabled(true);
             }
 
-            this.enableColumn(salesOrderMaterialTable, "Order Quantity", false);
+            this.enableColumn(salesOrderMaterialTable, "Needed Qty", false);
         }
     }
 
@@ -1504,6 +1504,11 @@ public class SalesOrderEntryOld extends BaseTransaction {
             param.put("customer", customerCodeFilter.getEntity());
         }
 
+        if (!documentNoFilter.getText().isEmpty()) {
+            query.append("AND salesordersummary.salesOrderNo LIKE :filter ");
+            param.put("filter", "%" + documentNoFilter.getText() + "%");
+        }
+
         if (!statusFilter.getSelectedItem().toString().equals("All")) {
             query.append("AND salesordersummary.status = :status ");
             // The status parameter is a single character: "Approved" gives 'A' and "New" gives
@@ -1537,6 +1542,16 @@ public class SalesOrderEntryOld extends BaseTransaction {
     protected void setFormState(BaseForm.FormState formState) {
         super.setFormState(formState);
         updateButtonState();
+    }
+
+    /**
+     * Closing the window also closes the entity manager factory opened in initComponents, after
+     * the base form has rolled back any open transaction.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
     }
 
     @Override
