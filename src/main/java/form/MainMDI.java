@@ -51,6 +51,8 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 import lookup.BaseLookup;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 /**
  * Main Multiple Document Interface
  */
@@ -702,6 +704,10 @@ public class MainMDI extends JFrame {
     }//GEN-LAST:event_exitMenuItemActionPerformed
 
     private void logoutMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_logoutMenuItemActionPerformed
+        // The next user gets none of this user's windows; closing one rolls back its unsaved changes.
+        for (JInternalFrame frame : desktopPane.getAllFrames()) {
+            frame.dispose();
+        }
         login();
     }//GEN-LAST:event_logoutMenuItemActionPerformed
 
@@ -1193,6 +1199,7 @@ public class MainMDI extends JFrame {
                     try {
                         newForm = (JInternalFrame) x.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
+                        throw new InstantiationException(e.toString());
                     }
                 } else {
                     newForm = (JInternalFrame) x.newInstance();
@@ -1260,7 +1267,7 @@ public class MainMDI extends JFrame {
                 entityManager.refresh(u);
                 String correctPassword = u.getPassword();
 
-                if (correctPassword.equals(new String(passwordField.getPassword()))) {
+                if (BCrypt.checkpw(new String(passwordField.getPassword()), correctPassword)) {
                     LoginInfo.setUser(u, entityManager);
                     setMenuEnabled(true);
                     userLabel.setText(u.getUserCode() + " - " + u.toString());
@@ -1297,14 +1304,14 @@ public class MainMDI extends JFrame {
         if (jop.getValue() != null && jop.getValue().equals(0)) {
             User u = entityManager.merge(LoginInfo.getUser());
             String oldPassword = new String(jpf1.getPassword());
-            if (u.getPassword().equals(oldPassword)) {
+            if (BCrypt.checkpw(oldPassword, u.getPassword())) {
                 String newPassword1 = new String(jpf2.getPassword());
                 if (newPassword1.length() >= 6) {
                     String newPassword2 = new String(jpf3.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
-                        u.setPassword(newPassword1);
+                        u.setPassword(BCrypt.hashpw(newPassword1, BCrypt.gensalt()));
                         LoginInfo.setUser(u, entityManager);
                         entityManager.getTransaction().commit();
                         JOptionPane.showMessageDialog(this, "Password successfully changed.");

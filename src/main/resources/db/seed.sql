@@ -1,11 +1,11 @@
 -- What a first start needs: the system row, one access group holding every right the program checks,
--- and one administrator (user admin, password admin123).
+-- and one administrator (user admin, password admin123, stored as its BCrypt hash).
 INSERT INTO system (ID, Version, Year) VALUES (1, '1.30', 2000);
 
 INSERT INTO usergroup (GroupCode, GroupDesc, Status, CreatedID, CreatedDate) VALUES ('ADMIN', 'Administrators', 'A', 'admin', NOW());
 
 INSERT INTO user (UserCode, Password, FirstName, LastName, GroupCode, Status, CreatedID, CreatedDate)
-VALUES ('admin', 'admin123', 'System', 'Administrator', 'ADMIN', 'A', 'admin', NOW());
+VALUES ('admin', '$2a$10$SoQab5A5O93y69G3D01bKedjbUnRJkeIFDvs.vjHpIX7Q1eKKZyWe', 'System', 'Administrator', 'ADMIN', 'A', 'admin', NOW());
 
 -- "<menu text> - View" for each menu item, and "<form title> - <action>" for the rights the forms check.
 INSERT INTO access (AccessCode)

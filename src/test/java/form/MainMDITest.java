@@ -23,6 +23,7 @@ import javax.swing.UIManager;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.junit.jupiter.api.Test;
+import org.mindrot.jbcrypt.BCrypt;
 
 import support.GuiTest;
 import support.TestDatabase;
@@ -78,6 +79,8 @@ class MainMDITest extends GuiTest {
         expectMessage("Invalid User.");
         login("admin", "wrong");
         expectMessage("Invalid Password.");
+        // The seeded password is stored only as its hash, and still logs in.
+        assertThat(TestDatabase.value("SELECT Password FROM user WHERE UserCode = 'admin'")).isNotEqualTo("admin123");
         login("admin", "admin123");
         window = WindowFinder.findFrame(MainMDI.class).withTimeout(20, TimeUnit.SECONDS).using(robot);
         assertThat(user()).isEqualTo("admin - System Administrator");
@@ -86,14 +89,17 @@ class MainMDITest extends GuiTest {
     }
 
     @Test
-    void logoutAsksForALoginAndTheNextUserGetsOnlyItsOwnRights() {
+    void logoutClosesTheWindowsAsksForALoginAndTheNextUserGetsOnlyItsOwnRights() {
         startLoggedIn();
         TestDatabase.execute("INSERT INTO usergroup (GroupCode, CreatedID, CreatedDate) VALUES ('CLERK', 'admin', NOW());"
                 + "INSERT INTO user (UserCode, Password, FirstName, LastName, GroupCode, CreatedID, CreatedDate)"
-                + " VALUES ('clerk', 'clerk1', 'Ana', 'Cruz', 'CLERK', 'admin', NOW());"
+                + " VALUES ('clerk', '" + BCrypt.hashpw("clerk1", BCrypt.gensalt()) + "', 'Ana', 'Cruz', 'CLERK', 'admin', NOW());"
                 + "INSERT INTO usergroupaccess (GroupCode, AccessCode) VALUES ('CLERK', 'Purchase Order - View')");
+        menu("Masters", "Bank");
+        press(field(form("Bank"), "addButton"));
         menu("File", "Logout");
         login("clerk", "clerk1");
+        assertThat(onEdt(() -> ((JDesktopPane) field(mdi(), "desktopPane")).getAllFrames())).isEmpty();
         assertThat(user()).isEqualTo("clerk - Ana Cruz");
         assertThat(((JMenuItem) field(mdi(), "purchaseOrderMenuItem")).isEnabled()).isTrue();
         assertThat(((JMenuItem) field(mdi(), "bankMenuItem")).isEnabled()).isFalse();
@@ -111,7 +117,9 @@ class MainMDITest extends GuiTest {
         expectMessage("Passwords did not match.");
         changePassword("admin123", "secret1", "secret1");
         expectMessage("Password successfully changed.");
-        assertThat(TestDatabase.value("SELECT Password FROM user WHERE UserCode = 'admin'")).isEqualTo("secret1");
+        String stored = (String) TestDatabase.value("SELECT Password FROM user WHERE UserCode = 'admin'");
+        assertThat(stored).isNotEqualTo("secret1");
+        assertThat(BCrypt.checkpw("secret1", stored)).isTrue();
         menu("File", "Logout");
         login("admin", "admin123");
         expectMessage("Invalid Password.");

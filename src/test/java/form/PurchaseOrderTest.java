@@ -1,6 +1,7 @@
 package form;
 
 import static java.awt.event.KeyEvent.VK_ENTER;
+import static java.awt.event.KeyEvent.VK_ESCAPE;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.swing.data.TableCell.row;
 import static support.TestDatabase.execute;
@@ -93,6 +94,11 @@ class PurchaseOrderTest extends PurchaseOrderWindow {
         dialog("Request List").textBox().enterText("rebar").pressAndReleaseKeys(VK_ENTER);
         window.textBox("numberOfItemsField").requireText("1");
         window.textBox("totalAmountField").requireText("600.00");
+        // The request already on the order is not offered again.
+        window.button("addRequestButton").click();
+        dialog("Request List").table("table").requireRowCount(1).requireCellValue(row(0).column(0), "2");
+        dialog("Request List").textBox().pressAndReleaseKeys(VK_ESCAPE);
+        window.table("purchasingTable").requireRowCount(1);
         window.button("addItemButton").click();
         dialog("Item List").textBox().enterText("cement").pressAndReleaseKeys(VK_ENTER);
         window.table("purchasingTable").requireRowCount(2);
@@ -138,6 +144,9 @@ class PurchaseOrderTest extends PurchaseOrderWindow {
         window.button("closeButton").click();
         press(optionPane().cancelButton().target());
         expectMessage("PO-2 has been closed.");
+        // A closed order can only be printed.
+        window.button("editButton").requireDisabled();
+        window.button("printButton").requireEnabled();
         assertThat(value("SELECT GROUP_CONCAT(ps.Status, p.POStatus) FROM purchasingsummary ps JOIN purchasing p USING (PurchasingNo)")).isEqualTo("LL,LL");
         // Closing without its request leaves the request open, with the unreceived quantity orderable again.
         assertThat(value("SELECT GROUP_CONCAT(Status, Ordered ORDER BY RequestID) FROM request")).isEqualTo("C4,N0");

@@ -24,6 +24,7 @@ import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.beansbinding.ELProperty;
 import org.jdesktop.swingbinding.JTableBinding;
 import org.jdesktop.swingbinding.SwingBindings;
+import org.mindrot.jbcrypt.BCrypt;
 
 import panel.UserPanel;
 
@@ -172,7 +173,20 @@ public class UserMaster extends BaseForm {
     @Override
     protected void rowSelectionChanged() {
         userPanel.setEntity(fetchEntityFromList());
+        User user = (User) fetchEntityFromList();
+        storedPassword = user != null ? user.getPassword() : null;
         super.rowSelectionChanged();
+    }
+
+    /**
+     * A password typed on Add or Edit is stored as its hash; one left as it was is the stored hash.
+     */
+    @Override
+    protected void customSave() {
+        User user = (User) fetchEntityFromList();
+        if (!user.getPassword().equals(storedPassword)) {
+            user.setPassword(BCrypt.hashpw(user.getPassword(), BCrypt.gensalt()));
+        }
     }
 
     /**
@@ -201,4 +215,6 @@ public class UserMaster extends BaseForm {
     private JTable userTable;
     private BindingGroup bindingGroup;
     // End of variables declaration
+    // The selected user's password as read, to tell a newly typed one on Save.
+    private String storedPassword;
 }

@@ -273,7 +273,7 @@ public class Inventory extends BaseReport {
     }
 
     private void viewStockCardButtonActionPerformed(ActionEvent evt) {
-        if (resultTable.getSelectedRow() != -1) {
+        if (resultTable.getSelectedRow() != -1 && siteCodeField.getEntity() != null) {
             String itemCode = resultTable.getValueAt(resultTable.getSelectedRow(), 1).toString();
             String siteCode = ((Site) siteCodeField.getEntity()).getSiteCode();
             StockCardDialog dialog = new StockCardDialog(this, siteCode, itemCode, entityManager);
@@ -286,7 +286,7 @@ public class Inventory extends BaseReport {
     }
 
     private void printStockCardButtonActionPerformed(ActionEvent evt) {
-        if (resultTable.getSelectedRow() != -1) {
+        if (resultTable.getSelectedRow() != -1 && siteCodeField.getEntity() != null) {
             String itemCode = resultTable.getValueAt(resultTable.getSelectedRow(), 1).toString();
             String itemDesc = resultTable.getValueAt(resultTable.getSelectedRow(), 2).toString();
             String siteCode = ((Site) siteCodeField.getEntity()).getSiteCode();

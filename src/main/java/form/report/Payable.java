@@ -19,6 +19,8 @@ import java.beans.Beans;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
@@ -375,18 +377,21 @@ public class Payable extends BaseReport
         // Rounding before the comparison drops groups whose balance is only floating-point
         // residue: a balance of 0.004 rounds to 0.00 and is excluded.
         sb.append("   HAVING ROUND(SUM(Amount - PaidAmount), 2) > 0 ");
+
+        // The credit a supplier gives is the balance owed to it, so Credit Less Than keeps the
+        // groups whose balance is under the value.
+        List<Object> values = new ArrayList<>();
+        if (lessRadioButton.isSelected() && creditField.getValue() != null)
+        {
+            sb.append("      AND ROUND(SUM(Amount - PaidAmount), 2) < ? ");
+            values.add(creditField.getValue());
+        }
         // Sorts by Area, then Site, then Supplier, by position in the select list.
         sb.append("  ORDER BY 1, 2, 3 ");
 
-
-        if (lessRadioButton.isSelected() && creditField.getValue() != null)
-        {
-            sb.append("HAVING ROUND(CreditLimit - SUM(withdrawal.Amount - withdrawal.PaidAmount), 2) < ").append(creditField.getValue().toString()).append(" ");
-        }
-
-        // The inherited getResultSet is given the finished SQL text, and the table takes the
-        // returned rows as its new contents.
-        resultTable.loadResultSet(getResultSet(sb.toString()));
+        // The inherited getResultSet is given the finished SQL text and its values, and the table
+        // takes the returned rows as its new contents.
+        resultTable.loadResultSet(getResultSet(sb.toString(), values.toArray()));
         // The amount renderer is applied to columns 3 and 4, Balance and Uncleared, after each
         // load so that the freshly loaded columns use it.
         resultTable.getColumnModel().getColumn(3).setCellRenderer(amountRenderer);

@@ -224,15 +224,16 @@ public class ProjectAccomplishmentReport extends BaseReport
     {
 
         // The selected entity is cast to Customer, matching the lookup type set in initComponents;
-        // the code is null when nothing is selected.
+        // the code is null and the PAR number 0 when nothing is selected.
         Customer customer = (Customer) projectField.getEntity();
         String customerCode = customer != null ? customer.getCustomerCode() : null;
+        int parNo = customer != null ? customer.getParNo() : 0;
 
         try
         {
             // The report receives the customer code, the PAR number, both chosen dates and this
             // form's entity manager.
-            ReportLoader.showProjectAccomplishment(customerCode, customer.getParNo(), fromDateField.getDate(), toDateField.getDate(), entityManager);
+            ReportLoader.showProjectAccomplishment(customerCode, parNo, fromDateField.getDate(), toDateField.getDate(), entityManager);
         }
         catch (IOException ex)
         {

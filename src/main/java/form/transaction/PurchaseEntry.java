@@ -935,19 +935,17 @@ public class PurchaseEntry extends BaseTransaction {
 
         StringBuilder filter = new StringBuilder();
 
-        // The filter built here excludes requests already on this order. It is never handed to the
-        // dialog, which is created with a null filter, so it has no effect on which requests are
-        // listed.
+        // The filter built here excludes requests already on this order, so none is listed twice.
         for (Purchasing purchasing : purchasingList) {
 
             if (purchasing.getRequestID() != null) {
-                filter.append("AND request.requestID <>").append(purchasing.getRequestID().getRequestID()).append("");
+                filter.append("AND request.requestID <>").append(purchasing.getRequestID().getRequestID()).append(" ");
             }
         }
 
-        filter.append("AND Quantity < Order ");
+        filter.append("AND Ordered < Quantity ");
 
-        RequestDialog requestDialog = new RequestDialog(this, null, getBaseEntityManager());
+        RequestDialog requestDialog = new RequestDialog(this, filter.toString(), getBaseEntityManager());
 
         Point p = addRequestButton.getLocationOnScreen();
         p.move(p.x - requestDialog.getWidth() + addRequestButton.getWidth(), p.y - requestDialog.getHeight() - 5);
@@ -1136,10 +1134,10 @@ public class PurchaseEntry extends BaseTransaction {
                 if (p.getStatus() == 'L' && LoginInfo.hasRights(baseTitle + " - Print")) {
                     printButton.setEnabled(true);
                 }
-                // Non-approved records need the plain Edit right, while approved ones need the
-                // separate "Edit Approved" right, so approval effectively gates editing behind a
-                // stronger permission.
-                if (p.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Edit")) {
+                // New records need the plain Edit right, while approved ones need the separate
+                // "Edit Approved" right, so approval effectively gates editing behind a stronger
+                // permission; closed ones are not edited.
+                if (p.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
                     editButton.setEnabled(true);
                 }
                 if (p.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {

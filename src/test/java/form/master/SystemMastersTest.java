@@ -88,6 +88,13 @@ class SystemMastersTest extends GuiTest {
         type(panel, "passwordField", "secret1");
         click(users, "saveButton");
         assertThat(TestDatabase.value("SELECT GroupCode FROM user WHERE UserCode = 'clerk'")).isEqualTo("CLERK");
+        // The password is stored as its hash, and an edit that leaves it alone keeps that hash.
+        Object stored = TestDatabase.value("SELECT Password FROM user WHERE UserCode = 'clerk'");
+        assertThat(stored).isNotEqualTo("secret1");
+        click(users, "editButton");
+        type(panel, "firstNameField", "Ana");
+        click(users, "saveButton");
+        assertThat(TestDatabase.value("SELECT Password FROM user WHERE UserCode = 'clerk'")).isEqualTo(stored);
 
         menu("File", "Logout");
         login("clerk", "secret1");

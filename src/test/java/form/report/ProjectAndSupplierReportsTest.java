@@ -6,6 +6,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.swing.data.TableCell.row;
 
 
+import javax.swing.JDesktopPane;
+
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JTableFixture;
 import org.junit.jupiter.api.Test;
@@ -13,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import support.GuiTest;
 import support.TestDatabase;
 
-/** Purchases > Reports > Receiving and Supplier Transactions; Inventory > Reports > Withdrawal Report. */
+/** Purchases > Reports > Receiving and Supplier Transactions; Inventory > Reports > Withdrawal Report; Sales > Project Accomplishment; the Payable report. */
 class ProjectAndSupplierReportsTest extends GuiTest {
 
     @Test
@@ -59,6 +61,35 @@ class ProjectAndSupplierReportsTest extends GuiTest {
         assertThat(report()).contains("School Building", "WD-1", "Rebar", "3.00", "300.00").doesNotContain("WD-0");
     }
 
+    @Test
+    void projectAccomplishmentWithoutAProjectShowsAnEmptyReport() {
+        open("Sales", "Project Accomplishment");
+        window.button("printButton").click();
+        expectMessage("The document has no pages.");
+        frame("JasperViewer").close();
+    }
+
+    /** Payable, which no menu opens, lists each supplier's balance by site; Credit Less Than keeps the balances under the value. */
+    @Test
+    void payableKeepsTheBalancesUnderTheCreditGiven() {
+        open();
+        TestDatabase.execute("INSERT INTO supplier (SupplierCode, SupplierName, CreatedID, CreatedDate) VALUES ('SUP2', 'Cement Corp', 'admin', NOW());"
+                + "INSERT INTO receivingsummary (ReceivingNo, ActualReceivedDate, SupplierCode, SiteCode, CreatedID, CreatedDate) VALUES ('RR-2', CURDATE(), 'SUP2', 'S2', 'admin', NOW());"
+                + "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES ('RR-2', 'I2', 4, 250, 1000, 0, 'admin', NOW())");
+        onEdt(() -> {
+            Payable payable = new Payable();
+            ((JDesktopPane) field(window.target(), "desktopPane")).add(payable);
+            payable.show();
+            return null;
+        });
+        JTableFixture table = window.table("resultTable");
+        table.requireRowCount(2);
+        press(window.radioButton("lessRadioButton").target());
+        table.requireRowCount(0);
+        window.textBox("creditField").setText("500").pressAndReleaseKeys(VK_ENTER);
+        table.requireRowCount(1).requireCellValue(row(0).column(2), "Steel Supply Co");
+    }
+
     /** Starts the program on a PO of P1 for 10 I1, an RR of 4 against it with 150 paid, and withdrawals of P1 today and yesterday. */
     private void open(String... menu) {
         startLoggedIn();
@@ -73,7 +104,9 @@ class ProjectAndSupplierReportsTest extends GuiTest {
                 + " ('WD-1', 'P1', 'S1', 'WD', CURDATE(), CURDATE(), 'admin', NOW()), ('WD-0', 'P1', 'S1', 'WD', CURDATE() - INTERVAL 1 DAY, CURDATE(), 'admin', NOW());"
                 + "INSERT INTO withdrawal (WithdrawalNo, ItemCode, SiteCodeDetail, ReleasedQuantity, Price, Amount, CreatedID, CreatedDate) VALUES"
                 + " ('WD-1', 'I1', 'S1', 3, 100, 300, 'admin', NOW()), ('WD-0', 'I1', 'S1', 7, 100, 700, 'admin', NOW())");
-        menu(menu);
+        if (menu.length > 0) {
+            menu(menu);
+        }
     }
 
     private void pick(String lookup, String title, String filter) {
