@@ -89,4 +89,15 @@ class InventoryReportTest extends GuiTest {
         window.button("viewTotalStocks").click();
         dialog("Lumber 2x4x8'").table("table").requireContents(new String[][] {{"Main Yard", "4.00"}, {"North Yard", "0.00"}});
     }
+
+    @Test
+    void aSiteWhoseCodeHasAnApostropheShowsItsStockOnHand() {
+        open();
+        execute("INSERT INTO site (SiteCode, SiteName, AreaCode, CompanyName, Address1, ReturnCopy, CounterCopy, Status, CreatedID, CreatedDate)"
+                + " VALUES ('ST JOHN''S', 'St John''s Yard', 'CEB', 'Acme Builders', 'Cebu City', 1, 1, 'A', 'admin', NOW());"
+                + "UPDATE receivingsummary SET SiteCode = 'ST JOHN''S' WHERE ReceivingNo = 'RR-2'");
+        window.panel("siteCodeField").button("selectButton").click();
+        dialog("Site List").textBox().enterText("john").pressAndReleaseKeys(VK_ENTER);
+        window.table("resultTable").requireCellValue(row(1).column(3), "2.00");
+    }
 }

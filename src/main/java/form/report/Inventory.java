@@ -342,17 +342,17 @@ public class Inventory extends BaseReport {
             sb.append("        ,Concat(ItemDesc,' ',Ifnull(ItemSpecs,''))  'Description' ");
 
             //Get actual received from PO
-            sb.append("        ,IFNULL((SELECT SUM(ReceivedQuantity) FROM receiving JOIN receivingsummary ON receivingsummary.ReceivingNo = receiving.ReceivingNo WHERE ItemCode = item.ItemCode AND SiteCode = '").append(site).append("' AND YEAR(ActualReceivedDate) >= Year), 0) ");
+            sb.append("        ,IFNULL((SELECT SUM(ReceivedQuantity) FROM receiving JOIN receivingsummary ON receivingsummary.ReceivingNo = receiving.ReceivingNo WHERE ItemCode = item.ItemCode AND SiteCode = ? AND YEAR(ActualReceivedDate) >= Year), 0) ");
 
             //Get withdrawals
-            sb.append("        -IFNULL((SELECT SUM(ReleasedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo WHERE TypeCode <> 'SO' AND ItemCode = item.ItemCode AND withdrawalsummary.SiteCode = '").append(site).append("' AND YEAR(DocumentDate) >= Year), 0) ");
+            sb.append("        -IFNULL((SELECT SUM(ReleasedQuantity) FROM withdrawal JOIN withdrawalsummary ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo WHERE TypeCode <> 'SO' AND ItemCode = item.ItemCode AND withdrawalsummary.SiteCode = ? AND YEAR(DocumentDate) >= Year), 0) ");
 
             //Get returns
-            sb.append("        +IFNULL((SELECT SUM(Quantity) FROM withdrawalreturndetail JOIN withdrawal ON withdrawal.WithdrawalID = withdrawalreturndetail.WithdrawalID JOIN withdrawalreturn ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo WHERE ItemCode = item.ItemCode AND SiteCode = '").append(site).append("' AND YEAR(ReturnDate) >= Year), 0) ");
+            sb.append("        +IFNULL((SELECT SUM(Quantity) FROM withdrawalreturndetail JOIN withdrawal ON withdrawal.WithdrawalID = withdrawalreturndetail.WithdrawalID JOIN withdrawalreturn ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo WHERE ItemCode = item.ItemCode AND SiteCode = ? AND YEAR(ReturnDate) >= Year), 0) ");
 
             //Transfer
-            sb.append("        -IFNULL((SELECT SUM(Quantity) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND SiteCode1 = '").append(site).append("' AND YEAR(TransferDate) >= Year), 0) ");
-            sb.append("        +IFNULL((SELECT SUM(Quantity) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND SiteCode2 = '").append(site).append("' AND YEAR(TransferDate) >= Year), 0) 'Quantity' ");
+            sb.append("        -IFNULL((SELECT SUM(Quantity) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND SiteCode1 = ? AND YEAR(TransferDate) >= Year), 0) ");
+            sb.append("        +IFNULL((SELECT SUM(Quantity) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = item.ItemCode AND SiteCode2 = ? AND YEAR(TransferDate) >= Year), 0) 'Quantity' ");
             sb.append("        ,BuyUnit 'Unit' ");
             sb.append("    FROM item ");
             sb.append("    JOIN itemgroup ");
@@ -361,11 +361,11 @@ public class Inventory extends BaseReport {
             sb.append("    JOIN system ");
             sb.append("      ON 1 = 1 ");
             sb.append("    JOIN site ");
-            sb.append("      ON site.SiteCode = '").append(((Site) siteCodeField.getEntity()).getSiteCode()).append("' ");
+            sb.append("      ON site.SiteCode = ? ");
             sb.append("   WHERE item.Status = 'A' ");
             sb.append("ORDER BY 1, 3 ");
 
-            resultTable.loadResultSet(getResultSet(sb.toString()));
+            resultTable.loadResultSet(getResultSet(sb.toString(), site, site, site, site, site, site));
             resultTable.getColumnModel().getColumn(3).setCellRenderer(quantityRenderer);
             totalColIndex = 3;
 
