@@ -340,6 +340,15 @@ public class Payable extends BaseReport
         refreshTotal();
     }
 
+    // Closing the window also closes the entity manager factory opened in initComponents, after
+    // the base form has rolled back any open transaction.
+    @Override
+    public void dispose()
+    {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
+    }
+
     // Rebuilds the whole report from the database. The SELECT column order (Area, Site, Supplier,
     // Balance, Uncleared) is relied on by the renderer indexes below and by refreshTotal.
     private void loadData()
