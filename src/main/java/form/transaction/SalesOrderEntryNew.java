@@ -1062,8 +1062,9 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
 private void copyDetailButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_copyDetailButtonActionPerformed
 {//GEN-HEADEREND:event_copyDetailButtonActionPerformed
     Customer customer = (Customer) fetchEntityFromList();
-    // The selected view row is converted to its model index before it is read.
-    Salesordersummary salesordersummary = salesordersummaryList1.get(salesordersummaryTable.convertRowIndexToModel(salesordersummaryTable.getSelectedRow()));
+    // The selected view row is converted to its model index before it is read; with none selected
+    // there is nothing to copy.
+    Salesordersummary salesordersummary = salesordersummaryTable.getSelectedRow() == -1 ? null : salesordersummaryList1.get(salesordersummaryTable.convertRowIndexToModel(salesordersummaryTable.getSelectedRow()));
     if (salesordersummary != null) {
         Salesordersummary copy = new Salesordersummary();
         copy.setItemNo(salesordersummary.getItemNo());
