@@ -882,7 +882,7 @@ public class MainMDI extends JFrame {
         dialog.setSize(400, dialog.getHeight());
         dialog.setVisible(true);
 
-        if (jop.getValue() != null && jop.getValue().equals(0)) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             Customer customer = (Customer) customerLookUp.getEntity();
             String customerCode = customer != null ? customer.getCustomerCode() : null;
             try {
@@ -921,7 +921,7 @@ public class MainMDI extends JFrame {
         dialog.setSize(400, dialog.getHeight());
         dialog.setVisible(true);
 
-        if (jop.getValue() != null && jop.getValue().equals(0)) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             Customer customer = (Customer) customerLookUp.getEntity();
             Requestsummary requestSummary = (Requestsummary) requestsummaryLookUp.getEntity();
 
@@ -944,7 +944,7 @@ public class MainMDI extends JFrame {
         dialog.setSize(400, dialog.getHeight());
         dialog.setVisible(true);
 
-        if (jop.getValue() != null && jop.getValue().equals(0)) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             Site site = (Site) siteLookUp.getEntity();
             String siteCode = site != null ? site.getSiteCode() : null;
 
@@ -1258,7 +1258,7 @@ public class MainMDI extends JFrame {
         });
 
         dialog.setVisible(true);
-        if (jop.getValue() != null && jop.getValue().equals(0)) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.find(User.class, userField.getText());
             if (u == null) {
                 JOptionPane.showMessageDialog(this, "Invalid User.");
@@ -1301,7 +1301,7 @@ public class MainMDI extends JFrame {
         });
 
         dialog.setVisible(true);
-        if (jop.getValue() != null && jop.getValue().equals(0)) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.merge(LoginInfo.getUser());
             String oldPassword = new String(jpf1.getPassword());
             if (BCrypt.checkpw(oldPassword, u.getPassword())) {
