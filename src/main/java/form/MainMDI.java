@@ -125,10 +125,10 @@ public class MainMDI extends JFrame {
         discountMenuItem = new javax.swing.JMenuItem();
         jSeparator3 = new javax.swing.JPopupMenu.Separator();
         supplierMenuItem = new javax.swing.JMenuItem();
-        areaMenuItem = new javax.swing.JMenuItem();
+        customerMenuItem = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JPopupMenu.Separator();
         projectMenuItem = new javax.swing.JMenuItem();
-        siteMenuIte = new javax.swing.JMenuItem();
+        siteMenuItem = new javax.swing.JMenuItem();
         bankMenuItem = new javax.swing.JMenuItem();
         ShipperMenuItem = new javax.swing.JMenuItem();
         termsMenuItem = new javax.swing.JMenuItem();
@@ -141,7 +141,7 @@ public class MainMDI extends JFrame {
         divisionMenuItem = new javax.swing.JMenuItem();
         transactionSalesMenu = new javax.swing.JMenu();
         salesOrderMenuItem = new javax.swing.JMenuItem();
-        inventoryMenuItem = new javax.swing.JMenuItem();
+        projectAccomplishmentMenuItem = new javax.swing.JMenuItem();
         purchasingMenu = new javax.swing.JMenu();
         requestMenuItem = new javax.swing.JMenuItem();
         purchaseOrderMenuItem = new javax.swing.JMenuItem();
@@ -157,8 +157,8 @@ public class MainMDI extends JFrame {
         transferOutMenuItem = new javax.swing.JMenuItem();
         adjustmentMenuItem = new javax.swing.JMenuItem();
         jMenu4 = new javax.swing.JMenu();
-        salesmanSalesMenuItem = new javax.swing.JMenuItem();
-        supplierTransactionsMenuItem1 = new javax.swing.JMenuItem();
+        inventoryReportMenuItem = new javax.swing.JMenuItem();
+        withdrawalReportMenuItem = new javax.swing.JMenuItem();
         financialsMenu = new javax.swing.JMenu();
         expensesMenuItem = new javax.swing.JMenuItem();
         payableMenuItem = new javax.swing.JMenuItem();
@@ -167,7 +167,7 @@ public class MainMDI extends JFrame {
         jMenu1 = new javax.swing.JMenu();
         expenseByProjectMenuItem = new javax.swing.JMenuItem();
         totalExpensesMenuItem = new javax.swing.JMenuItem();
-        totalExpensesMenuItem1 = new javax.swing.JMenuItem();
+        cashFlowMenuItem = new javax.swing.JMenuItem();
         settingsMenu = new javax.swing.JMenu();
         skinsMenu = new javax.swing.JMenu();
         metalRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
@@ -302,13 +302,13 @@ public class MainMDI extends JFrame {
         });
         mastersMenu.add(supplierMenuItem);
 
-        areaMenuItem.setText("Customer");
-        areaMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        customerMenuItem.setText("Customer");
+        customerMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                areaMenuItemActionPerformed(evt);
+                customerMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu.add(areaMenuItem);
+        mastersMenu.add(customerMenuItem);
         mastersMenu.add(jSeparator1);
 
         projectMenuItem.setText("Project");
@@ -319,13 +319,13 @@ public class MainMDI extends JFrame {
         });
         mastersMenu.add(projectMenuItem);
 
-        siteMenuIte.setText("Site");
-        siteMenuIte.addActionListener(new java.awt.event.ActionListener() {
+        siteMenuItem.setText("Site");
+        siteMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                siteMenuIteActionPerformed(evt);
+                siteMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu.add(siteMenuIte);
+        mastersMenu.add(siteMenuItem);
 
         bankMenuItem.setText("Bank");
         bankMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -408,13 +408,13 @@ public class MainMDI extends JFrame {
         });
         transactionSalesMenu.add(salesOrderMenuItem);
 
-        inventoryMenuItem.setText("Project Accomplishment");
-        inventoryMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        projectAccomplishmentMenuItem.setText("Project Accomplishment");
+        projectAccomplishmentMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                inventoryMenuItemActionPerformed(evt);
+                projectAccomplishmentMenuItemActionPerformed(evt);
             }
         });
-        transactionSalesMenu.add(inventoryMenuItem);
+        transactionSalesMenu.add(projectAccomplishmentMenuItem);
 
         menuBar.add(transactionSalesMenu);
 
@@ -518,21 +518,21 @@ public class MainMDI extends JFrame {
 
         jMenu4.setText("Reports");
 
-        salesmanSalesMenuItem.setText("Inventory");
-        salesmanSalesMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        inventoryReportMenuItem.setText("Inventory");
+        inventoryReportMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                salesmanSalesMenuItemActionPerformed(evt);
+                inventoryReportMenuItemActionPerformed(evt);
             }
         });
-        jMenu4.add(salesmanSalesMenuItem);
+        jMenu4.add(inventoryReportMenuItem);
 
-        supplierTransactionsMenuItem1.setText("Withdrawal Report");
-        supplierTransactionsMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        withdrawalReportMenuItem.setText("Withdrawal Report");
+        withdrawalReportMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                supplierTransactionsMenuItem1ActionPerformed(evt);
+                withdrawalReportMenuItemActionPerformed(evt);
             }
         });
-        jMenu4.add(supplierTransactionsMenuItem1);
+        jMenu4.add(withdrawalReportMenuItem);
 
         inventoryMenu.add(jMenu4);
 
@@ -583,13 +583,13 @@ public class MainMDI extends JFrame {
         });
         jMenu1.add(totalExpensesMenuItem);
 
-        totalExpensesMenuItem1.setText("Cash Flow");
-        totalExpensesMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        cashFlowMenuItem.setText("Cash Flow");
+        cashFlowMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                totalExpensesMenuItem1ActionPerformed(evt);
+                cashFlowMenuItemActionPerformed(evt);
             }
         });
-        jMenu1.add(totalExpensesMenuItem1);
+        jMenu1.add(cashFlowMenuItem);
 
         financialsMenu.add(jMenu1);
 
@@ -787,9 +787,9 @@ public class MainMDI extends JFrame {
         showMenu(form.transaction.TransferEntry2.class, evt);
     }//GEN-LAST:event_transferOutMenuItemActionPerformed
 
-    private void inventoryMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_inventoryMenuItemActionPerformed
+    private void projectAccomplishmentMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_projectAccomplishmentMenuItemActionPerformed
         showMenu(form.report.ProjectAccomplishmentReport.class, evt);
-    }//GEN-LAST:event_inventoryMenuItemActionPerformed
+    }//GEN-LAST:event_projectAccomplishmentMenuItemActionPerformed
 
     private void officialReceiptMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_officialReceiptMenuItemActionPerformed
         showMenu(form.transaction.PaymentEntry.class, evt, PaymentEntry.FormFunction.RECEIVABLE);
@@ -805,17 +805,17 @@ public class MainMDI extends JFrame {
         setLocation(p.x + evt.getX() - point.x, p.y + evt.getY() - point.y);
     }//GEN-LAST:event_formMouseDragged
 
-    private void siteMenuIteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_siteMenuIteActionPerformed
+    private void siteMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_siteMenuItemActionPerformed
         showMenu(form.master.SiteMaster.class, evt);
-    }//GEN-LAST:event_siteMenuIteActionPerformed
+    }//GEN-LAST:event_siteMenuItemActionPerformed
 
     private void payableMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_payableMenuItemActionPerformed
         showMenu(form.transaction.PaymentEntry.class, evt, PaymentEntry.FormFunction.PAYABLE);
     }//GEN-LAST:event_payableMenuItemActionPerformed
 
-    private void areaMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_areaMenuItemActionPerformed
+    private void customerMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_customerMenuItemActionPerformed
         showMenu(form.master.CustomerMaster.class, evt);
-    }//GEN-LAST:event_areaMenuItemActionPerformed
+    }//GEN-LAST:event_customerMenuItemActionPerformed
 
     private void adjustmentMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_adjustmentMenuItemActionPerformed
         showMenu(form.transaction.AdjustmentEntry.class, evt);
@@ -849,9 +849,9 @@ public class MainMDI extends JFrame {
         showMenu(form.transaction.ReturnEntry.class, evt);
     }//GEN-LAST:event_returnMenuItemActionPerformed
 
-    private void salesmanSalesMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_salesmanSalesMenuItemActionPerformed
+    private void inventoryReportMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_inventoryReportMenuItemActionPerformed
         showMenu(form.report.Inventory.class, evt);
-    }//GEN-LAST:event_salesmanSalesMenuItemActionPerformed
+    }//GEN-LAST:event_inventoryReportMenuItemActionPerformed
 
     private void supplierTransactionsMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_supplierTransactionsMenuItemActionPerformed
         showMenu(form.report.SupplierTransaction.class, evt);
@@ -861,9 +861,9 @@ public class MainMDI extends JFrame {
         showMenu(form.report.Receiving.class, evt);
     }//GEN-LAST:event_receivingMenuItemActionPerformed
 
-    private void supplierTransactionsMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_supplierTransactionsMenuItem1ActionPerformed
+    private void withdrawalReportMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_withdrawalReportMenuItemActionPerformed
         showMenu(form.report.Withdrawal.class, evt);
-    }//GEN-LAST:event_supplierTransactionsMenuItem1ActionPerformed
+    }//GEN-LAST:event_withdrawalReportMenuItemActionPerformed
 
     private void divisionMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_divisionMenuItemActionPerformed
         showMenu(form.master.DivisionMaster.class, evt);
@@ -931,7 +931,7 @@ public class MainMDI extends JFrame {
         }
     }//GEN-LAST:event_requestMonitoringMenuItemActionPerformed
 
-    private void totalExpensesMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_totalExpensesMenuItem1ActionPerformed
+    private void cashFlowMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cashFlowMenuItemActionPerformed
         BaseLookup siteLookUp = new BaseLookup();
         siteLookUp.setLookupType(BaseLookup.LookupType.Site);
         siteLookUp.setEntityManager(entityManager);
@@ -954,7 +954,7 @@ public class MainMDI extends JFrame {
                 Logger.getLogger(MainMDI.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-    }//GEN-LAST:event_totalExpensesMenuItem1ActionPerformed
+    }//GEN-LAST:event_cashFlowMenuItemActionPerformed
 
     /**
      * @param args the command line arguments
@@ -1000,7 +1000,7 @@ public class MainMDI extends JFrame {
     private javax.swing.JMenuItem accessGroupMenuItem;
     private javax.swing.JMenuItem adjustmentMenuItem;
     private javax.swing.JCheckBoxMenuItem alwaysOnTopMenuItem;
-    private javax.swing.JMenuItem areaMenuItem;
+    private javax.swing.JMenuItem customerMenuItem;
     private javax.swing.JMenuItem bankMenuItem;
     private javax.swing.JMenuItem changePasswordMenuItem;
     private javax.swing.JDesktopPane desktopPane;
@@ -1014,7 +1014,7 @@ public class MainMDI extends JFrame {
     private javax.swing.JMenu financialsMenu;
     private javax.swing.JMenu helpMenu;
     private javax.swing.JMenu inventoryMenu;
-    private javax.swing.JMenuItem inventoryMenuItem;
+    private javax.swing.JMenuItem projectAccomplishmentMenuItem;
     private javax.swing.JMenuItem itemGroupMenuItem;
     private javax.swing.JMenuItem itemMenuItem;
     private javax.swing.JMenu jMenu1;
@@ -1043,22 +1043,22 @@ public class MainMDI extends JFrame {
     private javax.swing.JMenuItem requestMonitoringMenuItem;
     private javax.swing.JMenuItem returnMenuItem;
     private javax.swing.JMenuItem salesOrderMenuItem;
-    private javax.swing.JMenuItem salesmanSalesMenuItem;
+    private javax.swing.JMenuItem inventoryReportMenuItem;
     private javax.swing.JMenuItem seriesMenuItem;
     private javax.swing.JMenu settingsMenu;
-    private javax.swing.JMenuItem siteMenuIte;
+    private javax.swing.JMenuItem siteMenuItem;
     private javax.swing.ButtonGroup skinsButtonGroup;
     private javax.swing.JMenu skinsMenu;
     private javax.swing.JPanel statusPanel;
     private javax.swing.JMenuItem supplierMenuItem;
     private javax.swing.JMenuItem supplierTransactionsMenuItem;
-    private javax.swing.JMenuItem supplierTransactionsMenuItem1;
+    private javax.swing.JMenuItem withdrawalReportMenuItem;
     private java.util.List<entity.System> systemList;
     private javax.swing.JMenu systemMenu;
     private javax.persistence.Query systemQuery;
     private javax.swing.JMenuItem termsMenuItem;
     private javax.swing.JMenuItem totalExpensesMenuItem;
-    private javax.swing.JMenuItem totalExpensesMenuItem1;
+    private javax.swing.JMenuItem cashFlowMenuItem;
     private javax.swing.JMenu transactionSalesMenu;
     private javax.swing.JMenuItem transactionTypeMenuItem;
     private javax.swing.JMenuItem transferOutMenuItem;
