@@ -1167,11 +1167,11 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void showMenu(Class x, ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
 
-    private void showMenu(Class x, ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, ActionEvent evt, Object arg) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         Component[] components;
@@ -1179,7 +1179,7 @@ public class MainMDI extends JFrame {
         boolean found = false;
 
         for (int i = 0; i < components.length; i++) {
-            if (x.isInstance(components[i])) {
+            if (formClass.isInstance(components[i])) {
                 if (components[i] instanceof BaseForm) {
                     if (((BaseForm) components[i]).getBaseTitle().equals(evt.getActionCommand().substring(4))) {
                         try {
@@ -1197,12 +1197,12 @@ public class MainMDI extends JFrame {
                 JInternalFrame newForm = null;
                 if (arg != null) {
                     try {
-                        newForm = (JInternalFrame) x.getConstructor(arg.getClass()).newInstance(arg);
+                        newForm = (JInternalFrame) formClass.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
                         throw new InstantiationException(e.toString());
                     }
                 } else {
-                    newForm = (JInternalFrame) x.newInstance();
+                    newForm = (JInternalFrame) formClass.newInstance();
                 }
                 if (newForm instanceof BaseForm && evt != null) {
                     ((BaseForm) newForm).setBaseTitle(evt.getActionCommand().substring(4));
