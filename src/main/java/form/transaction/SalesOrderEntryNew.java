@@ -902,7 +902,7 @@ private void addEquipmentButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event
                 for (int k = 0; k
                         < itemDialog.getPrimaryKeyList().size(); k++) {
                     try {
-                        Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                        Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                         Salesorder salesorder = new Salesorder();
                         // The line is linked to its summary and added to the summary's list, and
                         // numberOfItems fires with old and new values so bound views recount.
@@ -933,7 +933,7 @@ private void addEquipmentButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event
                         customerList.set(customerList.indexOf(fetchEntityFromList()), (Customer) entityManager.merge(fetchEntityFromList()));
                         for (int i = 0; i
                                 < equipmentList.size(); i++) {
-                            equipmentList.set(i, (Salesorder) entityManager.merge(equipmentList.get(i)));
+                            equipmentList.set(i, entityManager.merge(equipmentList.get(i)));
                         }
                     }
                 }
@@ -1014,7 +1014,7 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
             for (int k = 0; k
                     < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     // Count is captured before the add so the numberOfItems event carries old and
@@ -1043,10 +1043,10 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
                             "Record is currently being used by another user.");
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
-                    salesordersummaryList1.set(salesordersummaryList1.indexOf(salesordersummary), (Salesordersummary) entityManager.merge(salesordersummary));
+                    salesordersummaryList1.set(salesordersummaryList1.indexOf(salesordersummary), entityManager.merge(salesordersummary));
                     for (int i = 0; i
                             < materialList.size(); i++) {
-                        materialList.set(i, (Salesorder) entityManager.merge(materialList.get(i)));
+                        materialList.set(i, entityManager.merge(materialList.get(i)));
                     }
                 }
             }

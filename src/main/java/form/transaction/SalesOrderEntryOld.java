@@ -20,7 +20,6 @@ import editor.DoubleEditor;
 import entity.Item;
 import entity.Salesorder;
 import entity.Salesordersummary;
-import entity.User;
 
 import form.BaseForm;
 
@@ -1004,7 +1003,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                 // Merging the logged-in user yields the instance managed by this entity manager,
                 // so the approvedBy relation points at an entity of the same persistence context
                 // before commit.
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getSalesOrderNo() + " has been approved.");
@@ -1060,7 +1059,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             // key is handled in the catch before the loop moves on.
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     // Both sides of the relation are set: the line points to its header and the
                     // header's list gains the line, so numberOfItems counts it and saving the
@@ -1178,7 +1177,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     // Count read before the add for the numberOfItems change event, as in the
@@ -1279,7 +1278,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     int oldNumberOfItems = salesordersummary.getNumberOfItems();
@@ -1476,7 +1475,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             salesordersummary.setApprovedDate(new Date());
             // Merging again makes approvedBy refer to the user instance managed by the shared
             // entity manager.
-            salesordersummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            salesordersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
