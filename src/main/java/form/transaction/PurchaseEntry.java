@@ -1233,7 +1233,6 @@ public class PurchaseEntry extends BaseTransaction {
         int row = purchasingTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(purchasingTable, row);
-        Purchasingsummary purchasingsummary = (Purchasingsummary) fetchEntityFromList();
     }
 
     @Override
@@ -1260,8 +1259,7 @@ public class PurchaseEntry extends BaseTransaction {
             } else {
                 counter = Double.valueOf(new SimpleDateFormat("yy").format(new Date()));
             }
-            String revise = String.valueOf(counter);
-            ps.setReviseCounter(revise);
+            ps.setReviseCounter(String.valueOf(counter));
         }
     }
 

@@ -546,14 +546,6 @@ public class SalesOrderEntryNew extends BaseTransaction {
         salesordersummaryTable.setAutoCreateRowSorter(true);
         salesordersummaryTable.setName("salesordersummaryTable"); // NOI18N
         salesordersummaryTable.setRowHeight(25);
-        ListSelectionListener listSelectionListener = new ListSelectionListener() {
-
-            public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting()) {
-                    rowSelectionChanged();
-                }
-            }
-        };
         // Every column is bound read-only. setFormState later opens the first ten columns for
         // editing by header name when the form leaves NORMAL state, so the headers set below are
         // also lookup keys.
