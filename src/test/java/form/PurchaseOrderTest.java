@@ -102,7 +102,7 @@ class PurchaseOrderTest extends PurchaseOrderWindow {
         window.button("addItemButton").click();
         dialog("Item List").textBox().enterText("cement").pressAndReleaseKeys(VK_ENTER);
         window.table("purchasingTable").requireRowCount(2);
-        window.button("deleteAccountButton").click();
+        window.button("deleteItemButton").click();
         window.table("purchasingTable").requireRowCount(1);
         window.button("saveButton").click();
 

@@ -87,7 +87,7 @@ public class PurchaseEntry extends BaseTransaction {
         addBaseEditableAlways(termCodeField);
         addBaseEditableAlways(purchasingDateField);
         addBaseEditableAlways(addItemButton);
-        addBaseEditableAlways(deleteAccountButton);
+        addBaseEditableAlways(deleteItemButton);
         addBaseEditableAlways(addRequestButton);
         addBaseEditableAlways(remarksField);
         addBaseEditableAlways(jPickupCheckBox);
@@ -126,7 +126,7 @@ public class PurchaseEntry extends BaseTransaction {
         jLabel1 = new JLabel();
         jScrollPane2 = new JScrollPane();
         purchasingTable = new JTable();
-        deleteAccountButton = new JButton();
+        deleteItemButton = new JButton();
         jLabel4 = new JLabel();
         approveButton = new JButton();
         approvedByField = new BaseLookup();
@@ -321,11 +321,11 @@ public class PurchaseEntry extends BaseTransaction {
             purchasingTable.getColumnModel().getColumn(6).setCellRenderer(amountRenderer);
         }
 
-        deleteAccountButton.setText("Delete Item");
-        deleteAccountButton.setName("deleteAccountButton"); // NOI18N
-        deleteAccountButton.addActionListener(new ActionListener() {
+        deleteItemButton.setText("Delete Item");
+        deleteItemButton.setName("deleteItemButton"); // NOI18N
+        deleteItemButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                    deleteAccountButtonActionPerformed(evt);
+                    deleteItemButtonActionPerformed(evt);
                 }
             });
 
@@ -489,7 +489,7 @@ public class PurchaseEntry extends BaseTransaction {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(addItemButton)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(deleteAccountButton))
+                .addComponent(deleteItemButton))
             .addGroup(jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -617,7 +617,7 @@ public class PurchaseEntry extends BaseTransaction {
             .addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 364, Short.MAX_VALUE)
             .addPreferredGap(ComponentPlacement.RELATED)
             .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(deleteAccountButton)
+                .addComponent(deleteItemButton)
                 .addComponent(addItemButton)
                 .addComponent(addRequestButton))
             .addContainerGap())
@@ -880,7 +880,7 @@ public class PurchaseEntry extends BaseTransaction {
         }
     }                                             
 
-    private void deleteAccountButtonActionPerformed(ActionEvent evt) {                                                    
+    private void deleteItemButtonActionPerformed(ActionEvent evt) {                                                    
         List<Purchasing> list = new ArrayList<Purchasing>();
 
         // The selected rows are converted to model indexes and collected first, because removing
@@ -1293,7 +1293,7 @@ public class PurchaseEntry extends BaseTransaction {
     private JDateChooser approvedDateField;
     private JButton cancelButton;
     private JButton closeButton;
-    private JButton deleteAccountButton;
+    private JButton deleteItemButton;
     private JTextField documentNoFilter;
     private JButton editButton;
     private JButton filterButton;
