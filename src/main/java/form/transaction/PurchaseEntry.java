@@ -223,10 +223,10 @@ public class PurchaseEntry extends BaseTransaction {
         projectField.setName("projectField"); // NOI18N
         // The project lookup is bound to customerCode, the same attribute the project filter
         // searches.
-        Binding binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), projectField, BeanProperty.create("entity"), "preparedByFieldEntity");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        Binding binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), projectField, BeanProperty.create("entity"), "preparedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         addItemButton.setMnemonic('t');
         addItemButton.setText("Add Item");
@@ -239,26 +239,26 @@ public class PurchaseEntry extends BaseTransaction {
 
         purchasingNoField.setEnabled(false);
         purchasingNoField.setName("purchasingNoField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.purchasingNo}"), purchasingNoField, BeanProperty.create("text"), "purchasingNoFieldText");
-        binding12.setSourceNullValue("");
-        binding12.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.purchasingNo}"), purchasingNoField, BeanProperty.create("text"), "purchasingNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         purchasingDateField.setDateFormatString(dateFormat);
         purchasingDateField.setEnabled(false);
         purchasingDateField.setName("purchasingDateField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.purchasingDate}"), purchasingDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "purchasingDateFieldDate");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.purchasingDate}"), purchasingDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "purchasingDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         approvedDateField.setDateFormatString(dateFormat);
         approvedDateField.setEnabled(false);
         approvedDateField.setName("approvedDateField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "approvedDateFieldDate");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "approvedDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         editButton.setMnemonic('E');
         editButton.setText("Edit");
@@ -345,10 +345,10 @@ public class PurchaseEntry extends BaseTransaction {
         approvedByField.setEnabled(false);
         approvedByField.setLookupType(BaseLookup.LookupType.User);
         approvedByField.setName("approvedByField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel11.setText("Approved Date:");
         jLabel11.setName("jLabel11"); // NOI18N
@@ -358,12 +358,12 @@ public class PurchaseEntry extends BaseTransaction {
         supplierCodeField.setEnabled(false);
         supplierCodeField.setLookupType(BaseLookup.LookupType.Supplier);
         supplierCodeField.setName("supplierCodeField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.supplierCode}"), supplierCodeField, BeanProperty.create("entity"), "supplierCodeFieldEntity");
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.supplierCode}"), supplierCodeField, BeanProperty.create("entity"), "supplierCodeFieldEntity");
+        bindingGroup.addBinding(binding);
         // The supplier lookup is filtered by the selected site's area code, so only suppliers from
         // that area can be chosen.
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCodeField, BeanProperty.create("filter"), "supplierCodeFilter");
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCodeField, BeanProperty.create("filter"), "supplierCodeFilter");
+        bindingGroup.addBinding(binding);
 
         jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel12.setText("PO Date:");
@@ -387,18 +387,18 @@ public class PurchaseEntry extends BaseTransaction {
         totalAmountField.setName("totalAmountField"); // NOI18N
         // Totals and item count are bound READ only, so they reflect the header but are never
         // written back from the fields.
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, BeanProperty.create("value"), "totalAmountFieldValue");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, BeanProperty.create("value"), "totalAmountFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         numberOfItemsField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new DecimalFormat("#,##0"))));
         numberOfItemsField.setEnabled(false);
         numberOfItemsField.setName("numberOfItemsField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, BeanProperty.create("value"), "numberOfItemsFieldValue");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, BeanProperty.create("value"), "numberOfItemsFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("No. of Items:");
@@ -413,8 +413,8 @@ public class PurchaseEntry extends BaseTransaction {
         termCodeField.setEnabled(false);
         termCodeField.setLookupType(BaseLookup.LookupType.Terms);
         termCodeField.setName("termCodeField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.termCode}"), termCodeField, BeanProperty.create("entity"), "termCodeFieldEntity");
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.termCode}"), termCodeField, BeanProperty.create("entity"), "termCodeFieldEntity");
+        bindingGroup.addBinding(binding);
 
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Terms:");
@@ -423,10 +423,10 @@ public class PurchaseEntry extends BaseTransaction {
         siteCodeField.setEnabled(false);
         siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding12.setSourceNullValue(null);
-        binding12.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         addRequestButton.setText("Add Request");
         addRequestButton.setName("addRequestButton"); // NOI18N
@@ -438,10 +438,10 @@ public class PurchaseEntry extends BaseTransaction {
 
         remarksField.setEnabled(false);
         remarksField.setName("remarksField"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding12.setSourceNullValue("");
-        binding12.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         remarksField.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     remarksFieldActionPerformed(evt);
@@ -463,8 +463,8 @@ public class PurchaseEntry extends BaseTransaction {
 
         jPickupCheckBox.setText("For Pick-up");
         jPickupCheckBox.setName("jPickupCheckBox"); // NOI18N
-        binding12 = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.pickup}"), jPickupCheckBox, BeanProperty.create("selected"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.pickup}"), jPickupCheckBox, BeanProperty.create("selected"));
+        bindingGroup.addBinding(binding);
 
         preparedByField1.setEnabled(false);
         preparedByField1.setLookupType(BaseLookup.LookupType.User);
