@@ -223,7 +223,7 @@ public class PurchaseEntry extends BaseTransaction {
         projectField.setName("projectField"); // NOI18N
         // The project lookup is bound to customerCode, the same attribute the project filter
         // searches.
-        Binding binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), projectField, BeanProperty.create("entity"), "preparedByFieldEntity");
+        Binding binding = Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), projectField, BeanProperty.create("entity"), "projectFieldEntity");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
