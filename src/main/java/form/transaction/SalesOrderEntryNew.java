@@ -1249,17 +1249,17 @@ private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRS
     @Override
     protected void setFormState(BaseForm.FormState formState) {
         super.setFormState(formState);
-        boolean val = formState != BaseForm.FormState.NORMAL;
-        enableColumn(salesordersummaryTable, "Div No", val);
-        enableColumn(salesordersummaryTable, "Division", val);
-        enableColumn(salesordersummaryTable, "Main Item", val);
-        enableColumn(salesordersummaryTable, "Sub Item", val);
-        enableColumn(salesordersummaryTable, "Specific", val);
-        enableColumn(salesordersummaryTable, "Unit", val);
-        enableColumn(salesordersummaryTable, "Quantity", val);
-        enableColumn(salesordersummaryTable, "Material Unit Cost", val);
-        enableColumn(salesordersummaryTable, "Labor Unit Cost", val);
-        enableColumn(salesordersummaryTable, "Equipment Unit Cost", val);
+        boolean editing = formState != BaseForm.FormState.NORMAL;
+        enableColumn(salesordersummaryTable, "Div No", editing);
+        enableColumn(salesordersummaryTable, "Division", editing);
+        enableColumn(salesordersummaryTable, "Main Item", editing);
+        enableColumn(salesordersummaryTable, "Sub Item", editing);
+        enableColumn(salesordersummaryTable, "Specific", editing);
+        enableColumn(salesordersummaryTable, "Unit", editing);
+        enableColumn(salesordersummaryTable, "Quantity", editing);
+        enableColumn(salesordersummaryTable, "Material Unit Cost", editing);
+        enableColumn(salesordersummaryTable, "Labor Unit Cost", editing);
+        enableColumn(salesordersummaryTable, "Equipment Unit Cost", editing);
         updateButtonState();
     }
 
