@@ -990,23 +990,23 @@ public class SalesOrderEntryOld extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
 
         if (this.performEdit(entityManager, summaryTable, salesordersummaryList)) {
-            Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
+            Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
             // Only status 'N' can be approved; any other status gets the message and the rollback.
-            if (w.getStatus() == 'N') {
+            if (salesordersummary.getStatus() == 'N') {
                 // Copying here freezes Approved Qty and Approved Days at their values at approval
                 // time; later edits to Needed Qty or Days leave the copies as they were.
-                for (Salesorder salesorder : w.getSalesorderList()) {
+                for (Salesorder salesorder : salesordersummary.getSalesorderList()) {
                     salesorder.setOriginalQuantity(salesorder.getOrderQuantity());
                     salesorder.setOriginalDays(salesorder.getDays());
                 }
-                w.setStatus('A');
+                salesordersummary.setStatus('A');
                 // Merging the logged-in user yields the instance managed by this entity manager,
                 // so the approvedBy relation points at an entity of the same persistence context
                 // before commit.
-                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
-                w.setApprovedDate(new Date());
+                salesordersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
+                salesordersummary.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
-                JOptionPane.showMessageDialog(this, w.getSalesOrderNo() + " has been approved.");
+                JOptionPane.showMessageDialog(this, salesordersummary.getSalesOrderNo() + " has been approved.");
             } else {
                 JOptionPane.showMessageDialog(this, "This record is already approved.");
                 // For an already-approved record the rollback discards the transaction opened for
@@ -1360,9 +1360,9 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
     @Override
     protected boolean canSave() {
-        Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
+        Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
         // warn when the order date is more than a week away from today
-        if (w.getOrderDate().getTime() > new Date().getTime() + 604800000L || w.getOrderDate().getTime() < new Date().getTime() - 604800000L) {
+        if (salesordersummary.getOrderDate().getTime() > new Date().getTime() + 604800000L || salesordersummary.getOrderDate().getTime() < new Date().getTime() - 604800000L) {
             int option = JOptionPane.showConfirmDialog(this,
                     "Order Date too far from current date. Are you sure you want to save?", null, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
             if (option != JOptionPane.OK_OPTION) {
@@ -1425,10 +1425,10 @@ public class SalesOrderEntryOld extends BaseTransaction {
         // The column named "Needed Qty" is enabled by default and disabled below whenever a
         // header is selected in NORMAL state.
         this.enableColumn(salesOrderMaterialTable, "Needed Qty", true);
-        Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
-        if (w != null && formState == BaseForm.FormState.NORMAL) {
+        Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
+        if (salesordersummary != null && formState == BaseForm.FormState.NORMAL) {
             // Approve applies only to new records, status 'N'.
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
+            if (salesordersummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
                 this.approveButton.setEnabled(true);
             }
 
@@ -1438,16 +1438,16 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
             // Edit has two routes: a new record needs the Edit right, and an approved one needs
             // the Edit Approved right.
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
+            if (salesordersummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
                 this.editButton.setEnabled(true);
             }
 
-            if (w.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
+            if (salesordersummary.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
                 this.editButton.setEnabled(true);
             }
 
             // Delete is offered for every status except 'C'.
-            if (w.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
+            if (salesordersummary.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
                 this.deleteButton.setEnabled(true);
             }
 
