@@ -160,7 +160,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
         approvedDateField = new JDateChooser();
         editButton = new JButton();
         addButton = new JButton();
-        withdrawalNoLabel = new JLabel();
+        salesOrderNoLabel = new JLabel();
         jLabel4 = new JLabel();
         approveButton = new JButton();
         approvedByField = new BaseLookup();
@@ -255,9 +255,9 @@ public class SalesOrderEntryOld extends BaseTransaction {
         addButton.setText("Add");
         addButton.setName("addButton"); // NOI18N
 
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("BOM No:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        salesOrderNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        salesOrderNoLabel.setText("BOM No:");
+        salesOrderNoLabel.setName("salesOrderNoLabel"); // NOI18N
 
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Approved By:");
@@ -728,7 +728,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                     .addGroup(GroupLayout.Alignment.TRAILING, rightPanelLayout.createSequentialGroup()
                         .addGap(13, 13, 13)
                         .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                            .addComponent(withdrawalNoLabel)
+                            .addComponent(salesOrderNoLabel)
                             .addComponent(jLabel2)
                             .addComponent(jLabel20))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -780,7 +780,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                             .addGroup(rightPanelLayout.createSequentialGroup()
                                 .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                     .addComponent(salesOrderNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                    .addComponent(withdrawalNoLabel))
+                                    .addComponent(salesOrderNoLabel))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                             .addGroup(rightPanelLayout.createSequentialGroup()
@@ -818,7 +818,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
         // Linking heights keeps the number field and its label the same height so their row lines
         // up.
-        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {salesOrderNoField, withdrawalNoLabel});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {salesOrderNoField, salesOrderNoLabel});
 
         // Gives the approved date chooser the same height as the Approved By label.
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {approvedDateField, jLabel4});
@@ -1678,7 +1678,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
     private JFormattedTextField totalEquipmentAmountField;
     private JFormattedTextField totalLaborAmountField;
     private JFormattedTextField totalMaterialAmountField;
-    private JLabel withdrawalNoLabel;
+    private JLabel salesOrderNoLabel;
     /**
      * Collects every binding made in initComponents; it is bound once at the end of initComponents
      * and handed to the base class in the constructor.
