@@ -426,7 +426,7 @@ public class SalesOrderEntryNew extends BaseTransaction {
         jPanel1Layout.setHorizontalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 635, Short.MAX_VALUE).addGroup(jPanel1Layout.createSequentialGroup().addComponent(addMaterialButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteMaterialButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(totalMaterialAmountField, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
         jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 188, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE).addComponent(totalMaterialAmountField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(addMaterialButton).addComponent(deleteMaterialButton))));
+            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 188, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE).addComponent(totalMaterialAmountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(addMaterialButton).addComponent(deleteMaterialButton))));
         // Material becomes tab index 0. The material handlers test getSelectedIndex() == 0, so tab
         // order must match.
         tabbedPane.addTab("Material", jPanel1);
@@ -511,7 +511,7 @@ public class SalesOrderEntryNew extends BaseTransaction {
         jPanel3Layout.setHorizontalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane3, GroupLayout.DEFAULT_SIZE, 871, Short.MAX_VALUE).addGroup(jPanel3Layout.createSequentialGroup().addComponent(addEquipmentButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteEquipmentButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jLabel3).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(totalEquipmentAmountField, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
         jPanel3Layout.setVerticalGroup(
-            jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane3, GroupLayout.DEFAULT_SIZE, 188, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(addEquipmentButton).addComponent(deleteEquipmentButton)).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE).addComponent(totalEquipmentAmountField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))));
+            jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane3, GroupLayout.DEFAULT_SIZE, 188, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(addEquipmentButton).addComponent(deleteEquipmentButton)).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE).addComponent(totalEquipmentAmountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))));
         // Equipment becomes tab index 1, which the equipment handlers check before acting.
         tabbedPane.addTab("Equipment", jPanel3);
 
@@ -546,14 +546,6 @@ public class SalesOrderEntryNew extends BaseTransaction {
         salesordersummaryTable.setAutoCreateRowSorter(true);
         salesordersummaryTable.setName("salesordersummaryTable"); // NOI18N
         salesordersummaryTable.setRowHeight(25);
-        ListSelectionListener listSelectionListener = new ListSelectionListener() {
-
-            public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting()) {
-                    rowSelectionChanged();
-                }
-            }
-        };
         // Every column is bound read-only. setFormState later opens the first ten columns for
         // editing by header name when the form leaves NORMAL state, so the headers set below are
         // also lookup keys.
@@ -902,7 +894,7 @@ private void addEquipmentButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event
                 for (int k = 0; k
                         < itemDialog.getPrimaryKeyList().size(); k++) {
                     try {
-                        Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                        Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                         Salesorder salesorder = new Salesorder();
                         // The line is linked to its summary and added to the summary's list, and
                         // numberOfItems fires with old and new values so bound views recount.
@@ -933,7 +925,7 @@ private void addEquipmentButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event
                         customerList.set(customerList.indexOf(fetchEntityFromList()), (Customer) entityManager.merge(fetchEntityFromList()));
                         for (int i = 0; i
                                 < equipmentList.size(); i++) {
-                            equipmentList.set(i, (Salesorder) entityManager.merge(equipmentList.get(i)));
+                            equipmentList.set(i, entityManager.merge(equipmentList.get(i)));
                         }
                     }
                 }
@@ -1014,7 +1006,7 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
             for (int k = 0; k
                     < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     // Count is captured before the add so the numberOfItems event carries old and
@@ -1043,10 +1035,10 @@ private void addMaterialButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_
                             "Record is currently being used by another user.");
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
-                    salesordersummaryList1.set(salesordersummaryList1.indexOf(salesordersummary), (Salesordersummary) entityManager.merge(salesordersummary));
+                    salesordersummaryList1.set(salesordersummaryList1.indexOf(salesordersummary), entityManager.merge(salesordersummary));
                     for (int i = 0; i
                             < materialList.size(); i++) {
-                        materialList.set(i, (Salesorder) entityManager.merge(materialList.get(i)));
+                        materialList.set(i, entityManager.merge(materialList.get(i)));
                     }
                 }
             }
@@ -1257,17 +1249,17 @@ private void printButtonProjectSummaryActionPerformed(ActionEvent evt)//GEN-FIRS
     @Override
     protected void setFormState(BaseForm.FormState formState) {
         super.setFormState(formState);
-        boolean val = formState != BaseForm.FormState.NORMAL;
-        enableColumn(salesordersummaryTable, "Div No", val);
-        enableColumn(salesordersummaryTable, "Division", val);
-        enableColumn(salesordersummaryTable, "Main Item", val);
-        enableColumn(salesordersummaryTable, "Sub Item", val);
-        enableColumn(salesordersummaryTable, "Specific", val);
-        enableColumn(salesordersummaryTable, "Unit", val);
-        enableColumn(salesordersummaryTable, "Quantity", val);
-        enableColumn(salesordersummaryTable, "Material Unit Cost", val);
-        enableColumn(salesordersummaryTable, "Labor Unit Cost", val);
-        enableColumn(salesordersummaryTable, "Equipment Unit Cost", val);
+        boolean editing = formState != BaseForm.FormState.NORMAL;
+        enableColumn(salesordersummaryTable, "Div No", editing);
+        enableColumn(salesordersummaryTable, "Division", editing);
+        enableColumn(salesordersummaryTable, "Main Item", editing);
+        enableColumn(salesordersummaryTable, "Sub Item", editing);
+        enableColumn(salesordersummaryTable, "Specific", editing);
+        enableColumn(salesordersummaryTable, "Unit", editing);
+        enableColumn(salesordersummaryTable, "Quantity", editing);
+        enableColumn(salesordersummaryTable, "Material Unit Cost", editing);
+        enableColumn(salesordersummaryTable, "Labor Unit Cost", editing);
+        enableColumn(salesordersummaryTable, "Equipment Unit Cost", editing);
         updateButtonState();
     }
 

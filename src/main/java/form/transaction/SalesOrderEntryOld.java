@@ -20,7 +20,6 @@ import editor.DoubleEditor;
 import entity.Item;
 import entity.Salesorder;
 import entity.Salesordersummary;
-import entity.User;
 
 import form.BaseForm;
 
@@ -161,7 +160,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
         approvedDateField = new JDateChooser();
         editButton = new JButton();
         addButton = new JButton();
-        withdrawalNoLabel = new JLabel();
+        salesOrderNoLabel = new JLabel();
         jLabel4 = new JLabel();
         approveButton = new JButton();
         approvedByField = new BaseLookup();
@@ -256,9 +255,9 @@ public class SalesOrderEntryOld extends BaseTransaction {
         addButton.setText("Add");
         addButton.setName("addButton"); // NOI18N
 
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("BOM No:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        salesOrderNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        salesOrderNoLabel.setText("BOM No:");
+        salesOrderNoLabel.setName("salesOrderNoLabel"); // NOI18N
 
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Approved By:");
@@ -729,7 +728,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                     .addGroup(GroupLayout.Alignment.TRAILING, rightPanelLayout.createSequentialGroup()
                         .addGap(13, 13, 13)
                         .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                            .addComponent(withdrawalNoLabel)
+                            .addComponent(salesOrderNoLabel)
                             .addComponent(jLabel2)
                             .addComponent(jLabel20))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -781,7 +780,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
                             .addGroup(rightPanelLayout.createSequentialGroup()
                                 .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                     .addComponent(salesOrderNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                    .addComponent(withdrawalNoLabel))
+                                    .addComponent(salesOrderNoLabel))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                             .addGroup(rightPanelLayout.createSequentialGroup()
@@ -819,7 +818,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
         // Linking heights keeps the number field and its label the same height so their row lines
         // up.
-        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {salesOrderNoField, withdrawalNoLabel});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {salesOrderNoField, salesOrderNoLabel});
 
         // Gives the approved date chooser the same height as the Approved By label.
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {approvedDateField, jLabel4});
@@ -991,23 +990,23 @@ public class SalesOrderEntryOld extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
 
         if (this.performEdit(entityManager, summaryTable, salesordersummaryList)) {
-            Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
+            Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
             // Only status 'N' can be approved; any other status gets the message and the rollback.
-            if (w.getStatus() == 'N') {
+            if (salesordersummary.getStatus() == 'N') {
                 // Copying here freezes Approved Qty and Approved Days at their values at approval
                 // time; later edits to Needed Qty or Days leave the copies as they were.
-                for (Salesorder salesorder : w.getSalesorderList()) {
+                for (Salesorder salesorder : salesordersummary.getSalesorderList()) {
                     salesorder.setOriginalQuantity(salesorder.getOrderQuantity());
                     salesorder.setOriginalDays(salesorder.getDays());
                 }
-                w.setStatus('A');
+                salesordersummary.setStatus('A');
                 // Merging the logged-in user yields the instance managed by this entity manager,
                 // so the approvedBy relation points at an entity of the same persistence context
                 // before commit.
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
-                w.setApprovedDate(new Date());
+                salesordersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
+                salesordersummary.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
-                JOptionPane.showMessageDialog(this, w.getSalesOrderNo() + " has been approved.");
+                JOptionPane.showMessageDialog(this, salesordersummary.getSalesOrderNo() + " has been approved.");
             } else {
                 JOptionPane.showMessageDialog(this, "This record is already approved.");
                 // For an already-approved record the rollback discards the transaction opened for
@@ -1060,7 +1059,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             // key is handled in the catch before the loop moves on.
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     // Both sides of the relation are set: the line points to its header and the
                     // header's list gains the line, so numberOfItems counts it and saving the
@@ -1178,7 +1177,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     // Count read before the add for the numberOfItems change event, as in the
@@ -1279,7 +1278,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Salesorder salesorder = new Salesorder();
                     salesorder.setSalesOrderNo(salesordersummary);
                     int oldNumberOfItems = salesordersummary.getNumberOfItems();
@@ -1361,9 +1360,9 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
     @Override
     protected boolean canSave() {
-        Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
+        Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
         // warn when the order date is more than a week away from today
-        if (w.getOrderDate().getTime() > new Date().getTime() + 604800000L || w.getOrderDate().getTime() < new Date().getTime() - 604800000L) {
+        if (salesordersummary.getOrderDate().getTime() > new Date().getTime() + 604800000L || salesordersummary.getOrderDate().getTime() < new Date().getTime() - 604800000L) {
             int option = JOptionPane.showConfirmDialog(this,
                     "Order Date too far from current date. Are you sure you want to save?", null, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
             if (option != JOptionPane.OK_OPTION) {
@@ -1426,10 +1425,10 @@ public class SalesOrderEntryOld extends BaseTransaction {
         // The column named "Needed Qty" is enabled by default and disabled below whenever a
         // header is selected in NORMAL state.
         this.enableColumn(salesOrderMaterialTable, "Needed Qty", true);
-        Salesordersummary w = (Salesordersummary) this.fetchEntityFromList();
-        if (w != null && formState == BaseForm.FormState.NORMAL) {
+        Salesordersummary salesordersummary = (Salesordersummary) this.fetchEntityFromList();
+        if (salesordersummary != null && formState == BaseForm.FormState.NORMAL) {
             // Approve applies only to new records, status 'N'.
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
+            if (salesordersummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
                 this.approveButton.setEnabled(true);
             }
 
@@ -1439,16 +1438,16 @@ public class SalesOrderEntryOld extends BaseTransaction {
 
             // Edit has two routes: a new record needs the Edit right, and an approved one needs
             // the Edit Approved right.
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
+            if (salesordersummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
                 this.editButton.setEnabled(true);
             }
 
-            if (w.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
+            if (salesordersummary.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
                 this.editButton.setEnabled(true);
             }
 
             // Delete is offered for every status except 'C'.
-            if (w.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
+            if (salesordersummary.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
                 this.deleteButton.setEnabled(true);
             }
 
@@ -1476,7 +1475,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
             salesordersummary.setApprovedDate(new Date());
             // Merging again makes approvedBy refer to the user instance managed by the shared
             // entity manager.
-            salesordersummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            salesordersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
@@ -1679,7 +1678,7 @@ public class SalesOrderEntryOld extends BaseTransaction {
     private JFormattedTextField totalEquipmentAmountField;
     private JFormattedTextField totalLaborAmountField;
     private JFormattedTextField totalMaterialAmountField;
-    private JLabel withdrawalNoLabel;
+    private JLabel salesOrderNoLabel;
     /**
      * Collects every binding made in initComponents; it is bound once at the end of initComponents
      * and handed to the base class in the constructor.
