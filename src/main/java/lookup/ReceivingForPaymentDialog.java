@@ -10,7 +10,7 @@ import renderer.AmountRenderer;
 
 public class ReceivingForPaymentDialog extends LookupDialog
 {
-    public ReceivingForPaymentDialog(BaseForm parent, String filter1, String filter2, EntityManager entityManager)
+    public ReceivingForPaymentDialog(BaseForm parent, String supplierCode, String filter, EntityManager entityManager)
     {
         super(parent, entityManager);
 
@@ -31,13 +31,13 @@ public class ReceivingForPaymentDialog extends LookupDialog
         query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("WHERE itemgroup.Inventory = '1' ");
         query.append("AND receivingsummary.Status = 'A' ");
-        if (filter1 != null)
+        if (supplierCode != null)
         {
-            append("AND receivingsummary.SupplierCode = ? ", filter1);
+            append("AND receivingsummary.SupplierCode = ? ", supplierCode);
         }
-        if (filter2 != null)
+        if (filter != null)
         {
-            query.append(filter2);
+            query.append(filter);
         }
         query.append(" ORDER BY ItemDesc");
 

@@ -11,7 +11,7 @@ import renderer.DateRenderer;
 
 public class ReceivingsummaryDialogForPayment extends LookupDialog {
 
-    public ReceivingsummaryDialogForPayment(final BaseForm parent, final String filter1, final String filter2, final EntityManager entityManager) {
+    public ReceivingsummaryDialogForPayment(final BaseForm parent, final String supplierCode, final String filter, final EntityManager entityManager) {
         super(parent, entityManager);
         setTitle("Receiving List");
         query.append("SELECT receiving.ReceivingNo 'System #'");
@@ -28,12 +28,12 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("JOIN receivingsummary ");
         query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("WHERE 1 = 1 ");
-        if (filter1 != null) {
-            append("AND receivingsummary.SupplierCode = ? ", filter1);
+        if (supplierCode != null) {
+            append("AND receivingsummary.SupplierCode = ? ", supplierCode);
             query.append("AND ABS(Amount - PaidAmount) >= 0.01 ");
         }
-        if (filter2 != null) {
-            query.append(filter2);
+        if (filter != null) {
+            query.append(filter);
         }
         query.append(" GROUP BY receiving.ReceivingNo ");
         query.append(" ORDER BY ActualReceivedDate, receiving.ReceivingNo ");
