@@ -9,7 +9,7 @@ import renderer.DateRenderer;
 
 public class DeliveryReceiptDetailsDialog extends LookupDialog {
 
-    public DeliveryReceiptDetailsDialog(BaseForm parent, String filter, EntityManager entityManager) {
+    public DeliveryReceiptDetailsDialog(BaseForm parent, String withdrawalNo, EntityManager entityManager) {
         super(parent, entityManager);
         setTitle("Transaction List");
         query.append("   SELECT DeliveryDate 'Date' ");
@@ -21,7 +21,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
-        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", withdrawalNo);
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -32,7 +32,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("         ,Discount * -1 ");
         query.append("         ,0.0 'Balance' ");
         query.append("     FROM withdrawalsummary ");
-        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", withdrawalNo);
         query.append("      AND Discount <> 0 ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -45,7 +45,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
-        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", withdrawalNo);
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append("      AND withdrawalsummary.TermCode = 'CASH' ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
@@ -63,7 +63,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawalreturndetail.WithdrawalID = withdrawal.WithdrawalID ");
         query.append("     JOIN withdrawalreturn ");
         query.append("       ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo ");
-        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", withdrawalNo);
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");
         query.append("UNION ALL ");
         query.append("   SELECT PaymentDate ");
@@ -86,7 +86,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = payment.WithdrawalNo ");
-        append("    WHERE payment.WithdrawalNo = ? ", filter);
+        append("    WHERE payment.WithdrawalNo = ? ", withdrawalNo);
         query.append(" GROUP BY payment.PaymentNo ");
         query.append("UNION ALL ");
         query.append("   SELECT MemoDate ");
@@ -100,7 +100,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawal.MemoNo = memo.MemoNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
-        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", filter);
+        append("    WHERE withdrawalsummary.WithdrawalNo = ? ", withdrawalNo);
     }
 
     @Override

@@ -9,7 +9,7 @@ import renderer.DateRenderer;
 
 public class ReceivingReportDetailsDialog extends LookupDialog
 {
-    public ReceivingReportDetailsDialog (BaseForm form, String filter, EntityManager entityManager)
+    public ReceivingReportDetailsDialog (BaseForm form, String receivingNo, EntityManager entityManager)
     {
         super (form, entityManager);
 
@@ -24,7 +24,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("     FROM receivingsummary ");
         query.append("     JOIN receiving ");
         query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
-        append("    WHERE receivingsummary.ReceivingNo = ? ", filter);
+        append("    WHERE receivingsummary.ReceivingNo = ? ", receivingNo);
         query.append("      AND receiving.ItemCode <> 'M-0001' ");
         query.append(" GROUP BY receivingsummary.ReceivingNo ");
         query.append("UNION ALL ");
@@ -48,7 +48,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
         query.append("     JOIN receivingsummary ");
         query.append("       ON receivingsummary.ReceivingNo = payment.ReceivingNo ");
-        append("    WHERE payment.ReceivingNo = ? ", filter);
+        append("    WHERE payment.ReceivingNo = ? ", receivingNo);
         query.append(" GROUP BY payment.PaymentNo ");
         query.append("UNION ALL ");
         query.append("   SELECT MemoDate ");
@@ -62,7 +62,7 @@ public class ReceivingReportDetailsDialog extends LookupDialog
         query.append("       ON receiving.MemoNo = memo.MemoNo ");
         query.append("     JOIN receivingsummary ");
         query.append("       ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
-        append("    WHERE receivingsummary.ReceivingNo = ? ", filter);
+        append("    WHERE receivingsummary.ReceivingNo = ? ", receivingNo);
     }
 
     @Override
