@@ -57,8 +57,7 @@ public class SalesorderRequestDialog extends LookupDialog {
         table.getColumnModel().getColumn(1).setMaxWidth(250);
         table.getColumnModel().getColumn(2).setMaxWidth(100);
         table.getColumnModel().getColumn(5).setMaxWidth(100);
-        QuantityRenderer quantityRenderer = new QuantityRenderer();
         table.getColumnModel().getColumn(6).setMaxWidth(100);
-        table.getColumnModel().getColumn(6).setCellRenderer(quantityRenderer);
+        table.getColumnModel().getColumn(6).setCellRenderer(new QuantityRenderer());
     }
 }
