@@ -21,7 +21,7 @@ public abstract class BasePanel extends JPanel {
     /**
      * The entity type is not checked here; each subclass casts the argument to its own type.
      */
-    public abstract void setEntity(Object supplier); 
+    public abstract void setEntity(Object entity); 
     public abstract Object getEntity(); 
     
     public BasePanel(){
