@@ -33,7 +33,7 @@ public class Inventory {
         query.append("      ON 1 = 1 ");
         query.append("   WHERE item.ItemCode = ? ");
         
-        Connection conn = (Connection) entityManager.unwrap(Connection.class);
+        Connection conn = entityManager.unwrap(Connection.class);
         // Closing the statement also closes its result set; the shared connection stays open.
         try (PreparedStatement stmt = conn.prepareStatement(query.toString(),
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
