@@ -164,7 +164,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, (float)17);
             exporter.exportReport();
 
-            getPrinter(file);
+            printFile(file);
         }
         catch (Exception ex){
             JOptionPane.showMessageDialog(null, ex.getMessage());
@@ -182,7 +182,7 @@ public class ReportLoader {
      * The file is sent with an autosensed flavor so the printer service picks the format. The
      * temporary file is deleted only after printing succeeds.
      */
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void printFile(File file) throws PrintException, FileNotFoundException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 
