@@ -68,12 +68,12 @@ public class ReportLoader {
      */
     private static void loadReportPO(String reportName, HashMap map, int pages, EntityManager entityManager) throws JRException {
         map.put("SUBREPORT_DIR", "report/");
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         // A transaction is opened only when none is active, and it is rolled back afterwards. A
         // caller's own transaction is never ended here.
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
@@ -83,7 +83,7 @@ public class ReportLoader {
             JasperViewer.viewReport(jasperPrint, false);
         }
         finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -105,10 +105,10 @@ public class ReportLoader {
             
         }
 
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         JasperPrint jasperPrint = null;
@@ -129,7 +129,7 @@ public class ReportLoader {
             JasperViewer.viewReport(jasperPrint, false);
         }
         finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -140,13 +140,13 @@ public class ReportLoader {
      * preview.
      */
     private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager){
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         
         try {
         
             if (!entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
 
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -171,7 +171,7 @@ public class ReportLoader {
         }
         finally {
             // A transaction opened here is rolled back whether or not a step failed.
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
